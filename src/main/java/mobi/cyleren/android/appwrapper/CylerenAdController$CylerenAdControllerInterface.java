@@ -110,7 +110,7 @@ public class CylerenAdController$CylerenAdControllerInterface
 
   public void showSkipPage()
   {
-    this.a.p = 5;
-    this.a.j.post(this.a.a);
+    this.a.messageCode = 5;
+    this.a.handler.post(this.a.adViewUpdater);
   }
 }
