@@ -338,7 +338,10 @@ public class ShowGameScoreActivity extends Activity {
 			}
 
 		}
-		saveScore();
+		// Only a finished game's total is kept; the rounds before it are part of that total.
+		if (CS.isGameOver) {
+			saveScore();
+		}
 		btn_continue = (ImageView) findViewById(R.id.showscorecardcontinue);
 		btn_continue.setOnClickListener(new View.OnClickListener() {
 
@@ -416,19 +419,6 @@ public class ShowGameScoreActivity extends Activity {
 
 	public void saveScore() {
 
-		// Keeps the five best totals in CS.score, highest first. A new total that beats entry i
-		// takes its place, and the displaced value is carried on to the next slot, so the lowest
-		// of the six drops out. Ties do not displace, e.g. 50 into {90,70,50,30,10} gives
-		// {90,70,50,50,30}.
-		int allscores = CS.allscores;
-		for (int i = 0; i < 5; i++) {
-			if (allscores > CS.score[i]) {
-				int temp = CS.score[i];
-				CS.score[i] = allscores;
-				allscores = temp;
-			}
-		}
-
 		// The preference file is chosen by both level and mode, so each of the four combinations
 		// keeps its own top-five list. A level or mode outside 0..1 leaves settings null and the
 		// edit below throws.
@@ -459,6 +449,23 @@ public class ShowGameScoreActivity extends Activity {
 			}
 			break;
 
+		}
+
+		// The five best of this level and mode, as saved, are what the new total goes into.
+		for (int i = 0; i < 5; i++) {
+			CS.score[i] = settings.getInt(CS.names[i], 0);
+		}
+		// Keeps the five best totals in CS.score, highest first. A new total that beats entry i
+		// takes its place, and the displaced value is carried on to the next slot, so the lowest
+		// of the six drops out. Ties do not displace, e.g. 50 into {90,70,50,30,10} gives
+		// {90,70,50,50,30}.
+		int allscores = CS.allscores;
+		for (int i = 0; i < 5; i++) {
+			if (allscores > CS.score[i]) {
+				int temp = CS.score[i];
+				CS.score[i] = allscores;
+				allscores = temp;
+			}
 		}
 
 		// Written in one editor and committed synchronously, so the read-back loop below sees the

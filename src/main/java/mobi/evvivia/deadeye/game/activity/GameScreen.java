@@ -291,11 +291,10 @@ public class GameScreen extends SurfaceView implements
 									CS.hitRound++;
 									gameOver();
 								}
-								// Checked on every finish, not only after a new round, so
-								// CS.hitRound reaching 8 ends the whole match after eight rounds.
+								// CS.hitRound reaching 8 after the seventh round (six qualification
+								// rounds and the final) marks the game over that gameOver reports.
 								if (CS.hitRound == 8) {
 									CS.isGameOver = true;
-									gameOver();
 								}
 								break;
 							default:
@@ -319,7 +318,6 @@ public class GameScreen extends SurfaceView implements
 								}
 								if (CS.hitRound == 8) {
 									CS.isGameOver = true;
-									gameOver();
 								}
 								break;
 							default:
@@ -349,8 +347,8 @@ public class GameScreen extends SurfaceView implements
 
 	/**
 	 * Copies names, country ids and the scores for the current round into the CS temp fields, then
-	 * sends arg1 = 1 to the activity handler. The temp arrays are only allocated when null, so
-	 * their length is set by whichever level first called this.
+	 * sends arg1 = 1 to the activity handler. The temp arrays are made anew whenever their length
+	 * is not the current level's (9 on level 0, 7 on level 1).
 	 */
 	private void gameOver() {
 
@@ -358,10 +356,10 @@ public class GameScreen extends SurfaceView implements
 		CS.position_temp = CS.position;
 		switch (CS.level) {
 		case 0:
-			if (CS.temp_alname == null) {
+			if (CS.temp_alname == null || CS.temp_alname.length != 9) {
 				CS.temp_alname = new String[9];
 			}
-			if (CS.temp_c_id == null) {
+			if (CS.temp_c_id == null || CS.temp_c_id.length != 9) {
 				CS.temp_c_id = new int[9];
 			}
 			for (int j = 0; j < CS.temp_alname.length; j++) {
@@ -370,10 +368,10 @@ public class GameScreen extends SurfaceView implements
 			}
 			break;
 		case 1:
-			if (CS.temp_alname == null) {
+			if (CS.temp_alname == null || CS.temp_alname.length != 7) {
 				CS.temp_alname = new String[7];
 			}
-			if (CS.temp_c_id == null) {
+			if (CS.temp_c_id == null || CS.temp_c_id.length != 7) {
 				CS.temp_c_id = new int[7];
 			}
 			for (int j = 0; j < CS.temp_alname.length; j++) {
@@ -391,7 +389,7 @@ public class GameScreen extends SurfaceView implements
 		switch (CS.level) {
 		case 0:
 
-			if (CS.temp_RoundScore == null) {
+			if (CS.temp_RoundScore == null || CS.temp_RoundScore.length != 9) {
 				CS.temp_RoundScore = new int[9];
 			}
 			switch (CS.mode) {
@@ -451,7 +449,7 @@ public class GameScreen extends SurfaceView implements
 
 		case 1:
 
-			if (CS.temp_RoundScore == null) {
+			if (CS.temp_RoundScore == null || CS.temp_RoundScore.length != 7) {
 				CS.temp_RoundScore = new int[7];
 			}
 			switch (CS.mode) {

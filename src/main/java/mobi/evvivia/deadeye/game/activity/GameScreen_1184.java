@@ -406,7 +406,6 @@ public class GameScreen_1184 extends SurfaceView implements
 								
 								if(CS.hitRound == 8){
 									CS.isGameOver = true;
-									gameOver();
 								}
 								
 								break;
@@ -434,7 +433,6 @@ public class GameScreen_1184 extends SurfaceView implements
 								// 判断游戏是否结束
 								if(CS.hitRound == 8){
 									CS.isGameOver = true;
-									gameOver();
 								}
 								break;
 							}
@@ -471,14 +469,13 @@ public class GameScreen_1184 extends SurfaceView implements
 		switch (CS.level) {
 		//level 1
 		case 0:
-			// The arrays are created only when still null, so their length is fixed by the level
-			// active on the first call: 9 on level 0, 7 on level 1. The copy loop then reads that
-			// many entries from the finalRound arrays.
-			if (CS.temp_alname == null) {
+			// The arrays are made anew whenever their length is not this level's: 9 on level 0,
+			// 7 on level 1. The copy loop then reads that many entries from the finalRound arrays.
+			if (CS.temp_alname == null || CS.temp_alname.length != 9) {
 				CS.temp_alname = new String[9];
 			}
 			//重置国家id编码个数
-			if (CS.temp_c_id == null) {
+			if (CS.temp_c_id == null || CS.temp_c_id.length != 9) {
 				CS.temp_c_id = new int[9];
 			}
 			
@@ -490,10 +487,10 @@ public class GameScreen_1184 extends SurfaceView implements
 			break;
 		//level 2
 		case 1:
-			if (CS.temp_alname == null) {
+			if (CS.temp_alname == null || CS.temp_alname.length != 7) {
 				CS.temp_alname = new String[7];
 			}
-			if (CS.temp_c_id == null) {
+			if (CS.temp_c_id == null || CS.temp_c_id.length != 7) {
 				CS.temp_c_id = new int[7];
 			}
 			
@@ -511,7 +508,7 @@ public class GameScreen_1184 extends SurfaceView implements
 		switch (CS.level) {
 		//level 1
 		case 0:
-			if (CS.temp_RoundScore == null) {
+			if (CS.temp_RoundScore == null || CS.temp_RoundScore.length != 9) {
 				CS.temp_RoundScore = new int[9];
 			}
 			switch (CS.mode) {
@@ -571,7 +568,7 @@ public class GameScreen_1184 extends SurfaceView implements
 			break;
 			
 		case 1:
-			if (CS.temp_RoundScore == null) {
+			if (CS.temp_RoundScore == null || CS.temp_RoundScore.length != 7) {
 				CS.temp_RoundScore = new int[7];
 			}
 			switch (CS.mode) {

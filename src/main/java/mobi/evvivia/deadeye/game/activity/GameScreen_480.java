@@ -261,10 +261,9 @@ public class GameScreen_480 extends SurfaceView implements SurfaceHolder.Callbac
 									gameOver();
 								}
 								// In tournament mode, the game ends once the round counter reaches
-								// 8.
+								// 8, after the seventh round, with the gameOver call above.
 								if (CS.hitRound==8) {
 									CS.isGameOver=true;
-									gameOver();
 								}
 								break;
 							}
@@ -286,7 +285,6 @@ public class GameScreen_480 extends SurfaceView implements SurfaceHolder.Callbac
 								}
 								if (CS.hitRound==8) {
 									CS.isGameOver=true;
-									gameOver();
 								}
 								break;
 							}
@@ -319,12 +317,12 @@ public class GameScreen_480 extends SurfaceView implements SurfaceHolder.Callbac
 		
 		switch (CS.level) {
 		case 0:
-			// The temp arrays are allocated only once. Their length is fixed by whichever level
-			// created them first, and that length sets how many entries the copy loops read.
-			if (CS.temp_alname==null) {
+			// The temp arrays are made anew whenever their length is not this level's, and that
+			// length sets how many entries the copy loops read.
+			if (CS.temp_alname==null || CS.temp_alname.length != 9) {
 				CS.temp_alname=new String[9];
 			}
-			if (CS.temp_c_id==null) {
+			if (CS.temp_c_id==null || CS.temp_c_id.length != 9) {
 				CS.temp_c_id=new int[9];
 			}
 			for(int j=0;j<CS.temp_alname.length;j++){
@@ -333,10 +331,10 @@ public class GameScreen_480 extends SurfaceView implements SurfaceHolder.Callbac
 			}
 			break;
 		case 1:
-			if (CS.temp_alname==null) {
+			if (CS.temp_alname==null || CS.temp_alname.length != 7) {
 				CS.temp_alname=new String[7]; 
 			}
-			if (CS.temp_c_id==null) {
+			if (CS.temp_c_id==null || CS.temp_c_id.length != 7) {
 				CS.temp_c_id=new int[7]; 
 			}
 			for(int j=0;j<CS.temp_alname.length;j++){
@@ -349,7 +347,7 @@ public class GameScreen_480 extends SurfaceView implements SurfaceHolder.Callbac
 		
 		switch (CS.level) {
 		case 0:
-			if (CS.temp_RoundScore==null) {
+			if (CS.temp_RoundScore==null || CS.temp_RoundScore.length != 9) {
 				CS.temp_RoundScore = new int[9];
 			}
 			switch (CS.mode) {
@@ -400,7 +398,7 @@ public class GameScreen_480 extends SurfaceView implements SurfaceHolder.Callbac
 			}
 			break;
 		case 1:
-			if (CS.temp_RoundScore==null) {
+			if (CS.temp_RoundScore==null || CS.temp_RoundScore.length != 7) {
 				CS.temp_RoundScore = new int[7];
 			}
 			switch (CS.mode) {

@@ -430,7 +430,6 @@ public class GameScreen_800 extends SurfaceView implements SurfaceHolder.Callbac
 								if (CS.hitRound == 8)
 								{
 									CS.isGameOver = true;
-									gameOver();
 								}
 								break;
 							}
@@ -457,7 +456,6 @@ public class GameScreen_800 extends SurfaceView implements SurfaceHolder.Callbac
 								if (CS.hitRound == 8)
 								{
 									CS.isGameOver = true;
-									gameOver();
 								}
 								break;
 							}
@@ -488,8 +486,8 @@ public class GameScreen_800 extends SurfaceView implements SurfaceHolder.Callbac
 
 	/**
 	 * Copies the standings for this level and mode into the CS temp arrays, then tells the
-	 * activity through its handler (arg1 = 1). Arrays are sized 9 for level 0 and 7 for level 1
-	 * only when first created, so later calls reuse whatever length is already there. In mode 1,
+	 * activity through its handler (arg1 = 1). Arrays are sized 9 for level 0 and 7 for level 1,
+	 * and made anew whenever they hold the other level's length. In mode 1,
 	 * hitRound picks which round's table is copied (2 means Round1, through 8 means final7).
 	 */
 	private void gameOver()
@@ -499,11 +497,11 @@ public class GameScreen_800 extends SurfaceView implements SurfaceHolder.Callbac
 		switch (CS.level)
 		{
 		case 0:
-			if (CS.temp_alname == null)
+			if (CS.temp_alname == null || CS.temp_alname.length != 9)
 			{
 				CS.temp_alname = new String[9];
 			}
-			if (CS.temp_c_id == null)
+			if (CS.temp_c_id == null || CS.temp_c_id.length != 9)
 			{
 				CS.temp_c_id = new int[9];
 			}
@@ -514,11 +512,11 @@ public class GameScreen_800 extends SurfaceView implements SurfaceHolder.Callbac
 			}
 			break;
 		case 1:
-			if (CS.temp_alname == null)
+			if (CS.temp_alname == null || CS.temp_alname.length != 7)
 			{
 				CS.temp_alname = new String[7];
 			}
-			if (CS.temp_c_id == null)
+			if (CS.temp_c_id == null || CS.temp_c_id.length != 7)
 			{
 				CS.temp_c_id = new int[7];
 			}
@@ -533,7 +531,7 @@ public class GameScreen_800 extends SurfaceView implements SurfaceHolder.Callbac
 		switch (CS.level)
 		{
 		case 0:
-			if (CS.temp_RoundScore == null)
+			if (CS.temp_RoundScore == null || CS.temp_RoundScore.length != 9)
 			{
 				CS.temp_RoundScore = new int[9];
 			}
@@ -595,7 +593,7 @@ public class GameScreen_800 extends SurfaceView implements SurfaceHolder.Callbac
 			}
 			break;
 		case 1:
-			if (CS.temp_RoundScore == null)
+			if (CS.temp_RoundScore == null || CS.temp_RoundScore.length != 7)
 			{
 				CS.temp_RoundScore = new int[7];
 			}

@@ -332,12 +332,11 @@ public class GameScreen_854 extends SurfaceView implements SurfaceHolder.Callbac
 									// 下一轮
 									gameOver();
 								}
-								// Eight rounds end the tournament. This check runs after the
-								// hitRound increment above, so the eighth completed round goes to
-								// game over.
+								// Seven rounds end the tournament. This check runs after the
+								// hitRound increment above, so the seventh completed round, reported
+								// by the gameOver call above, is the game over.
 								if (CS.hitRound == 8) {
 									CS.isGameOver = true;
-									gameOver();
 								}
 								break;
 							}
@@ -363,7 +362,6 @@ public class GameScreen_854 extends SurfaceView implements SurfaceHolder.Callbac
 								}
 								if (CS.hitRound == 8) {
 									CS.isGameOver = true;
-									gameOver();
 								}
 								break;
 							}
@@ -398,10 +396,10 @@ public class GameScreen_854 extends SurfaceView implements SurfaceHolder.Callbac
 		// 把friendlist的参数准备好
 		switch (CS.level) {
 		case 0:// 低手
-			if (null == CS.temp_alname) {
+			if (null == CS.temp_alname || CS.temp_alname.length != 9) {
 				CS.temp_alname = new String[9];
 			}
-			if (null == CS.temp_c_id) {
+			if (null == CS.temp_c_id || CS.temp_c_id.length != 9) {
 				CS.temp_c_id = new int[9];
 			}
 			for (int j = 0; j < CS.temp_alname.length; j++) {
@@ -410,10 +408,10 @@ public class GameScreen_854 extends SurfaceView implements SurfaceHolder.Callbac
 			}
 			break;
 		case 1:// 高手
-			if (null == CS.temp_alname) {
+			if (null == CS.temp_alname || CS.temp_alname.length != 7) {
 				CS.temp_alname = new String[7];
 			}
-			if (null == CS.temp_c_id) {
+			if (null == CS.temp_c_id || CS.temp_c_id.length != 7) {
 				CS.temp_c_id = new int[7];
 			}
 			for (int j = 0; j < CS.temp_alname.length; j++) {
@@ -427,7 +425,7 @@ public class GameScreen_854 extends SurfaceView implements SurfaceHolder.Callbac
 		// 把RoundScore的参数准备好
 		switch (CS.level) {
 		case 0:// 低手
-			if (null == CS.temp_RoundScore) {
+			if (null == CS.temp_RoundScore || CS.temp_RoundScore.length != 9) {
 				CS.temp_RoundScore = new int[9];
 			}
 			switch (CS.mode) {
@@ -480,7 +478,7 @@ public class GameScreen_854 extends SurfaceView implements SurfaceHolder.Callbac
 			}
 			break;
 		case 1:// 高手
-			if (null == CS.temp_RoundScore) {
+			if (null == CS.temp_RoundScore || CS.temp_RoundScore.length != 7) {
 				CS.temp_RoundScore = new int[7];
 			}
 			switch (CS.mode) {
