@@ -59,7 +59,7 @@ public class GameTest {
 		return click(selectMode, mode == 0 ? R.id.level1_image : R.id.level2_image);
 	}
 
-	static GameScreenActivity startGame(int level, int mode, String name, int country) {
+	public static GameScreenActivity startGame(int level, int mode, String name, int country) {
 		InputNameActivity input = toInputName(level, mode);
 		((EditText) input.findViewById(R.id.edit_name)).setText(name);
 		((Spinner) input.findViewById(R.id.spinner1)).setSelection(country);
@@ -68,7 +68,7 @@ public class GameTest {
 	}
 
 	/** Plays a round, firing whenever the game lets a shot through, to its score table. */
-	static ShowGameScoreActivity playRound(GameScreenActivity game) {
+	public static ShowGameScoreActivity playRound(GameScreenActivity game) {
 		View view = gameView(game);
 		for (int i = 0; i < 4000 && !game.isFinishing(); i++) {
 			fire(view);
