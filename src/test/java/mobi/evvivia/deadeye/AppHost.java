@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +23,7 @@ import mobi.evvivia.deadeye.marksmanshooting.LogoActivity;
 import mobi.evvivia.deadeye.media.MediaPlay;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -50,6 +50,8 @@ public class AppHost {
 		MediaPlay.bgSound = null;
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		Robolectric.setupActivity(LogoActivity.class);
+		idleFor(2);
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 	}
 
 	/** Builds, starts and shows the activity that the given one started last. */
@@ -77,7 +79,11 @@ public class AppHost {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
 			}
-			SystemClock.sleep(10);
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}

@@ -67,11 +67,22 @@ public class GameTest {
 		return click(input, R.id.img_ok);
 	}
 
-	/** Plays a round, firing whenever the game lets a shot through, to its score table. */
+	/**
+	 * Plays a round to its score table: at level 1 a shot when a moving target has come 22 frames
+	 * (44 px) under the sight, at level 0 whenever the game lets a shot through.
+	 */
 	public static ShowGameScoreActivity playRound(GameScreenActivity game) {
 		View view = gameView(game);
+		int target = 0, wait = -1;
 		for (int i = 0; i < 4000 && !game.isFinishing(); i++) {
-			fire(view);
+			int underSight = ReflectionHelpers.getField(view, "countTarget");
+			if (underSight != target) {
+				target = underSight;
+				wait = 22;
+			}
+			if (CS.level == 0 || wait-- == 0) {
+				fire(view);
+			}
 			frames(view, 1);
 			shadowOf(android.os.Looper.getMainLooper()).idle();
 		}
