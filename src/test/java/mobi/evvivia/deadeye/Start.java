@@ -3,7 +3,6 @@ package mobi.evvivia.deadeye;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,19 +31,9 @@ public class Start {
 	public void start() {
 		Activity logo = Robolectric.setupActivity(LogoActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		Intent next = shadowOf(logo).getNextStartedActivity();
-		Activity screen = Robolectric.buildActivity(classOf(next), next).setup().get();
+		Activity screen = AppHost.next(logo);
 		System.out.println("Screen: " + screen.getClass().getName());
 		print(screen.getWindow().getDecorView());
-	}
-
-	@SuppressWarnings("unchecked")
-	static Class<? extends Activity> classOf(Intent intent) {
-		try {
-			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	/** The texts a screen shows: each visible text, and each image's id and picture. */

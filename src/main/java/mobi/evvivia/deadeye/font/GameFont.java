@@ -10,12 +10,16 @@ import android.graphics.Typeface;
 public class GameFont {
 	/** 字体文件，放在assets下 */
 	private static final String FONT_FILE = "font.ttf";
+	private static Typeface font;
 
 	/**
-	 * The game's own typeface, read from the app's assets.
+	 * The game's own typeface, read once from the app's assets.
 	 */
 	public static Typeface createFont(Context context) {
-		return Typeface.createFromAsset(context.getAssets(), FONT_FILE);
+		if (font == null) {
+			font = Typeface.createFromAsset(context.getAssets(), FONT_FILE);
+		}
+		return font;
 	}
 
 	/**

@@ -155,7 +155,7 @@ public class GameTest {
 	public void finalRoundAtLevel2() {
 		ShowGameScoreActivity card = playGame(1, 0, "Robin");
 		assertTrue(CS.allscores > 0);
-		assertFalse(card.findViewById(R.id.name8) != null);
+		assertNull(card.findViewById(R.id.name8));
 	}
 
 	@Test
