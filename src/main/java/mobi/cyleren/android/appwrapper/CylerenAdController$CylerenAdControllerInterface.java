@@ -1,5 +1,7 @@
 package mobi.cyleren.android.appwrapper;
 
+import android.webkit.JavascriptInterface;
+
 import java.net.URLEncoder;
 import java.security.MessageDigest;
 
@@ -64,12 +66,14 @@ public class CylerenAdController$CylerenAdControllerInterface
     return result;
   }
 
+  @JavascriptInterface
   public void addNotifyUrlsToHashTable(String url)
   {
     if (!this.a.e.containsKey(url))
       this.a.e.put(url, "false");
   }
 
+  @JavascriptInterface
   public void addNotifyUrlsToHashTable(String url, String value)
   {
     try
@@ -85,6 +89,7 @@ public class CylerenAdController$CylerenAdControllerInterface
     }
   }
 
+  @JavascriptInterface
   public void notify(String url, String value)
   {
     try
@@ -99,15 +104,18 @@ public class CylerenAdController$CylerenAdControllerInterface
     }
   }
 
+  @JavascriptInterface
   public void notifyOnce()
   {
     this.a.f = true;
   }
 
+  @JavascriptInterface
   public void showMsg(String message)
   {
   }
 
+  @JavascriptInterface
   public void showSkipPage()
   {
     this.a.messageCode = 5;

@@ -100,10 +100,11 @@ public class MenuActivity extends Activity {
 			// CS.touch_NO tells SelectGameActivity which path was taken: 0 for a new game, 1 for
 			// viewing top scores.
 			CS.touch_NO = 0;
-			// Only a new game clears the game-over flag and sets the running total back to 0;
-			// viewing top scores leaves both as they are.
+			// Only a new game clears the game-over flag, sets the running total back to 0 and
+			// starts at the first round; viewing top scores leaves all three as they are.
 			CS.isGameOver = false;
 			CS.allscores = 0;
+			CS.hitRound = 1;
 			intent = new Intent(this, SelectGameActivity.class);
 			startActivity(intent);
 			finish();

@@ -557,7 +557,7 @@ public class GameScreen extends SurfaceView implements
 				} else {
 					TextAlign.drawText_HB(g, CS.finalRound, CS.half_W + 18,
 							CS.H + logo_dy - 9 + 18, paint, 12, Color.WHITE);
-					CS.scoreCardTitle = CS.finalRound;
+					CS.scoreCardTitle = CS.hitRound < 8 ? CS.tournament + (CS.hitRound - 1) : CS.finalRound;
 				}
 				break;
 

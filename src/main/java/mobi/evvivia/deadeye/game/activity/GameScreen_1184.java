@@ -675,7 +675,7 @@ public class GameScreen_1184 extends SurfaceView implements
 					TextAlign.drawText_HB(g, CS.finalRound, CS.half_W + 50,
 							CS.H + logo_dy - 9 + 37, paint, 40, Color.WHITE);
 					//score card tital
-					CS.scoreCardTitle = CS.finalRound;
+					CS.scoreCardTitle = CS.hitRound < 8 ? CS.tournament + String.valueOf(CS.hitRound-1) : CS.finalRound;
 				}
 				break;
 			}

@@ -483,7 +483,7 @@ public class GameScreen_480 extends SurfaceView implements SurfaceHolder.Callbac
 					CS.scoreCardTitle = CS.tournament+(CS.hitRound-1);
 				}else {
 					TextAlign.drawText_HB(g, CS.finalRound, CS.half_W+30-5, CS.H-9+logo_dy+20+6, paint, 20,-1);
-					CS.scoreCardTitle = CS.finalRound;
+					CS.scoreCardTitle = CS.hitRound<8 ? CS.tournament+(CS.hitRound-1) : CS.finalRound;
 				}
 				break;
 			}

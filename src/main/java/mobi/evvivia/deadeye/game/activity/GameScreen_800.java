@@ -698,7 +698,7 @@ public class GameScreen_800 extends SurfaceView implements SurfaceHolder.Callbac
 				} else
 				{
 					TextAlign.drawText_HB(canvas, CS.finalRound, CS.half_W + 20, CS.H + logo_dy - 9 + 32, paint, 32, Color.WHITE);
-					CS.scoreCardTitle = CS.finalRound;
+					CS.scoreCardTitle = CS.hitRound < 8 ? CS.tournament + (CS.hitRound - 1) : CS.finalRound;
 				}
 				break;
 			}

@@ -582,7 +582,7 @@ public class GameScreen_854 extends SurfaceView implements SurfaceHolder.Callbac
 							32,// 字体大小
 							Color.WHITE);
 					// 给记分牌的标题赋值
-					CS.scoreCardTitle = CS.finalRound;
+					CS.scoreCardTitle = CS.hitRound < 8 ? CS.tournament + (CS.hitRound - 1) : CS.finalRound;
 				}
 				break;
 			}

@@ -127,7 +127,7 @@ public class GameTest {
 			card = playRound(game);
 			if (mode == 0 || round == 7) {
 				assertEquals("Final Round", text(card, R.id.showscorecardtitle));
-			} else if (round < 6) {
+			} else {
 				assertEquals("Qualification Round " + round, text(card, R.id.showscorecardtitle));
 			}
 			assertEquals(round == rounds, CS.isGameOver);
@@ -151,6 +151,19 @@ public class GameTest {
 		playGame(0, 1, "Robin");
 	}
 
+	/** Leaving a tournament with the MENU button after its first round; the next one starts at round 1. */
+	@Test
+	public void tournamentAfterALeftOne() {
+		GameScreenActivity game = startGame(0, 1, "Robin", 4);
+		ShowGameScoreActivity card = playRound(game);
+		card.findViewById(R.id.showscorecardcontinue).performClick();
+		game = next(card);
+		tapTop(gameView(game), -1);
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(next(game) instanceof MenuActivity);
+		playGame(0, 1, "Robin");
+	}
+
 	@Test
 	public void finalRoundAtLevel2() {
 		ShowGameScoreActivity card = playGame(1, 0, "Robin");
@@ -167,24 +180,28 @@ public class GameTest {
 	@Config(qualifiers = "w320dp-h480dp")
 	public void screen480() {
 		playGame(0, 0, "Robin");
+		playGame(0, 1, "Robin");
 	}
 
 	@Test
 	@Config(qualifiers = "w480dp-h800dp")
 	public void screen800() {
 		playGame(1, 0, "Robin");
+		playGame(1, 1, "Robin");
 	}
 
 	@Test
 	@Config(qualifiers = "w480dp-h854dp")
 	public void screen854() {
 		playGame(0, 0, "Robin");
+		playGame(0, 1, "Robin");
 	}
 
 	@Test
 	@Config(qualifiers = "w720dp-h1280dp")
 	public void screen1280() {
 		playGame(1, 0, "Robin");
+		playGame(1, 1, "Robin");
 	}
 
 	/** Each level's score table keeps its own length, and its own top scores, in one session. */
