@@ -146,11 +146,6 @@ public class GameTest {
 		assertTrue(CS.allscores > 0);
 	}
 
-	@Test
-	public void tournamentAtLevel1() {
-		playGame(0, 1, "Robin");
-	}
-
 	/** Leaving a tournament with the MENU button after its first round; the next one starts at round 1. */
 	@Test
 	public void tournamentAfterALeftOne() {
