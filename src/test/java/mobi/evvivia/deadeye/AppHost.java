@@ -103,13 +103,19 @@ public class AppHost {
 		return ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
+	private static Canvas frame;
+
 	/** Draws n frames of the game view, as its draw thread would, on a canvas the size of the screen. */
 	public static void frames(View view, int n) {
+		// One canvas a screen size: a bitmap's pixels are native memory, which the Java heap's
+		// collector does not free before thousands of frames have each made a new one.
+		if (frame == null || frame.getWidth() != CS.W || frame.getHeight() != CS.H) {
+			frame = new Canvas(Bitmap.createBitmap(CS.W, CS.H, Bitmap.Config.ARGB_8888));
+		}
 		try {
 			Method onDraw = view.getClass().getMethod("onDraw", Canvas.class);
-			Canvas canvas = new Canvas(Bitmap.createBitmap(CS.W, CS.H, Bitmap.Config.ARGB_8888));
 			for (int i = 0; i < n; i++) {
-				onDraw.invoke(view, canvas);
+				onDraw.invoke(view, frame);
 			}
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
