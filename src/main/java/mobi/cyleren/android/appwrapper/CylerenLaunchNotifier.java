@@ -66,6 +66,8 @@ public class CylerenLaunchNotifier extends Activity implements Runnable {
 				}
 			} catch (Exception e) {
 
+			} finally {
+				urlConnection.disconnect();
 			}
 
 		} catch (Exception e) {
@@ -99,13 +101,13 @@ public class CylerenLaunchNotifier extends Activity implements Runnable {
 				} catch (Exception e) {
 				}
 
-				if (trackerid != null && trackerid != "") {
+				if (trackerid != null && !trackerid.equals("")) {
 					queryExtension = queryExtension + "&trackerid=" + URLEncoder.encode(trackerid);
 				} else {
 					queryExtension = queryExtension + "&trackerid=TRACKERID";
 				}
 
-				if (cylerenVal != null && cylerenVal != "") {
+				if (cylerenVal != null && !cylerenVal.equals("")) {
 					queryExtension = queryExtension + "&cyleren=" + URLEncoder.encode(cylerenVal);
 				} else {
 					queryExtension = queryExtension + "&cyleren=CYLEREN";

@@ -17,9 +17,8 @@ public class TextAlign {
 	 * 锚点在水平垂直中心
 	 */
 	public static void drawText_HV(Canvas g, String text, int x, int y, Paint paint, int size) {
-		// Subtracts half the character count, not half the measured pixel width, so a 10-character
-		// string shifts left by only 5 pixels; y is moved up by half of size.
-		g.drawText(text, x - text.length() / 2, y - size / 2, paint);
+		// Subtracts half the measured pixel width; y is moved up by half of size.
+		g.drawText(text, x - (int) paint.measureText(text) / 2, y - size / 2, paint);
 	}
 
 	/**

@@ -65,8 +65,7 @@ public class HttpSession {
 								inStream.close();
 							if(arraybuff!=null)
 								arraybuff.close();
-							// The connection is only disconnected on the 200 path; other outcomes
-							// leave it open.
+							// Other outcomes are disconnected in the finally below.
 							connection.disconnect();
 							System.gc();
 						}catch(Exception e){
@@ -85,6 +84,7 @@ public class HttpSession {
 			
 				if(outStream!=null)
 					outStream.close();
+				connection.disconnect();
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -132,6 +132,7 @@ public class HttpSession {
 			
 				if(outStream!=null)
 					outStream.close();
+				connection.disconnect();
 			}catch(Exception e){
 				e.printStackTrace();
 			}

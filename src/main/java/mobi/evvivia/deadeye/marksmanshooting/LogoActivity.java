@@ -70,4 +70,10 @@ public class LogoActivity extends Activity {
 		super.onPause();
 	}
 
+	protected void onDestroy() {
+		// Leaving the logo screen before its 2000 ms are up opens nothing after it.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 }

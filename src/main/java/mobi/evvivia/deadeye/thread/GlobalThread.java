@@ -20,8 +20,14 @@ public class GlobalThread {
 				Log.v("menu", "ss====================" + String.valueOf(ss[i]));
 			}
 			String str = new String(ss);
-			int strlength = Integer.parseInt(str.substring(
-					str.indexOf("{") + 1, str.length()));
+			int strlength;
+			// An answer without a count after "{", such as an error page, is a connection error.
+			try {
+				strlength = Integer.parseInt(str.substring(
+						str.indexOf("{") + 1, str.length()));
+			} catch (NumberFormatException e) {
+				strlength = -1;
+			}
 			if (strlength < 0) {
 				CS.isConnectError = true;
 				return;

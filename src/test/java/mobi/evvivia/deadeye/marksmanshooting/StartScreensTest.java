@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 /** The logo, sound and intro screens that the app opens with. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,15 @@ public class StartScreensTest {
 		AppHost.idleFor(1);
 		assertTrue(next(logo) instanceof SoundActivity);
 		assertTrue(logo.isFinishing());
+	}
+
+	@Test
+	public void leavingTheLogoBeforeItsTimeOpensNothing() {
+		ActivityController<LogoActivity> logo = Robolectric.buildActivity(LogoActivity.class).setup();
+		logo.get().onBackPressed();
+		logo.pause().stop().destroy();
+		AppHost.idleFor(2);
+		assertNull(shadowOf(logo.get()).getNextStartedActivity());
 	}
 
 	@Test

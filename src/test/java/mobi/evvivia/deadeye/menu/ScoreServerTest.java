@@ -15,6 +15,9 @@ import android.os.AsyncTask;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -129,6 +132,25 @@ public class ScoreServerTest {
 		assertEquals(menu.getString(R.string.connecterror), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(menu).getNextStartedActivity());
 		assertFalse(menu.isFinishing());
+	}
+
+	@Test
+	public void globalScoresFromAnErrorPageShowTheError() throws Exception {
+		server.stop();
+		HttpServer errorPage = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		errorPage.createContext("/", exchange -> {
+			byte[] page = "<html>Service unavailable</html>".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, page.length);
+			exchange.getResponseBody().write(page);
+			exchange.close();
+		});
+		errorPage.start();
+		System.setProperty("http.proxyPort", String.valueOf(errorPage.getAddress().getPort()));
+		try {
+			globalScoresWithoutTheServerShowTheError();
+		} finally {
+			errorPage.stop(0);
+		}
 	}
 
 	private static String text(GlobalScoreActivity global, String id) {

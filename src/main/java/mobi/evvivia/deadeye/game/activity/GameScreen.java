@@ -39,8 +39,7 @@ public class GameScreen extends SurfaceView implements
 			isShowTarget, isPressUp, isPressDown, isPressLeft, isPressRight;// 输入 
 	public boolean isPause = false;
 
-	private int countHitNum, score, cursor_dx, cursor_dy, cursor_dx_temp,
-			cursor_dy_temp, logo_dy, logo_count, logo_count1, logo_image_h,
+	private int countHitNum, score, cursor_dx, cursor_dy, logo_dy, logo_count, logo_count1, logo_image_h,
 			score_image_h, random_temp, rr, countTarget, targetNum, countCursor,
 			targetNum_temp,hitTarget_id,hitTarget_id_temp = 1,hitNum,gamecount,fireCount,man_shoot_move_id,gameMenuButton_y=0,gameMenuButton_dw=20;
 	
@@ -59,6 +58,10 @@ public class GameScreen extends SurfaceView implements
 	
 	//score paras
 	private int[] hitScore,countHitNum_dx = new int[20],r_x;
+	// Each hit marker's own shot: the sight's offset and the score, by marker.
+	private int[] cursor_dx_temp = new int[20], cursor_dy_temp = new int[20], countHitNum_score = new int[20];
+	// The targets of the row already scored, by target.
+	private boolean[] isHitTarget = new boolean[20];
 	/**
 	 * Number of score columns before the total, fixing where the total is drawn on the scorecard.
 	 */
@@ -617,9 +620,10 @@ public class GameScreen extends SurfaceView implements
 								CS.half_H + cursor_dy - 20 - 2)) {
 							hitTarget_id = i;
 							countTarget = i + 1;
-							if (hitTarget_id != hitTarget_id_temp) {
-								canHitok = true;
-							}
+							canHitok = !isHitTarget[i];
+						} else if (countTarget == i + 1) {
+							// The sight has left this target, so a shot now hits nothing.
+							countTarget = 0;
 						}
 					}
 
@@ -1182,21 +1186,21 @@ public class GameScreen extends SurfaceView implements
 		paint.setColor(Color.RED);
 		paint.setTextSize(14);
 		for (int i = 0; i < countHitNum; i++) {
-			g.drawCircle(countHitNum_dx[i] + CS.half_W + cursor_dx_temp,
-					CS.half_H + cursor_dy_temp - 20, 2, paint);
-			// Scores of 10 or under, that is 1.0 or less, are shown as Miss; all marks show the
-			// latest score, not their own.
-			if (score > 10) {
+			g.drawCircle(countHitNum_dx[i] + CS.half_W + cursor_dx_temp[i],
+					CS.half_H + cursor_dy_temp[i] - 20, 2, paint);
+			// Scores of 10 or under, that is 1.0 or less, are shown as Miss; each mark shows its
+			// own shot's score.
+			if (countHitNum_score[i] > 10) {
 				g.drawText(
-						"" + intToString(score),
-						countHitNum_dx[i] + CS.half_W + cursor_dx_temp,
-						CS.half_H + cursor_dy_temp - 20, paint);
+						"" + intToString(countHitNum_score[i]),
+						countHitNum_dx[i] + CS.half_W + cursor_dx_temp[i],
+						CS.half_H + cursor_dy_temp[i] - 20, paint);
 
 			} else {
 				g.drawText(
 						"Miss",
-						countHitNum_dx[i] + CS.half_W + cursor_dx_temp,
-						CS.half_H + cursor_dy_temp - 20, paint);
+						countHitNum_dx[i] + CS.half_W + cursor_dx_temp[i],
+						CS.half_H + cursor_dy_temp[i] - 20, paint);
 
 			}
 
@@ -1230,13 +1234,13 @@ public class GameScreen extends SurfaceView implements
 
 				break;
 			case 1:
-				// A level 1 shot only counts when the cursor is over a target and that target
-				// differs from the last one scored, so each moving target can be scored at most
-				// once in a row.
+				// A level 1 shot only counts when the cursor is over a target that has not been
+				// scored yet, so each moving target can be scored at most once in a row.
 				if (countTarget != 0 && canHitok) {
-					// Recording the scored target here is what clears canHitok until the cursor
-					// moves onto a different target.
+					// Recording the scored target here keeps canHitok clear while the cursor is
+					// over it.
 					hitTarget_id_temp = hitTarget_id;
+					isHitTarget[countTarget - 1] = true;
 					// 计算光标到靶心的距离
 					rr = MathFP
 							.toInt(MathFP
@@ -1264,10 +1268,11 @@ public class GameScreen extends SurfaceView implements
 																	.toFP(cursor_dy)))));
 					MediaPlay.playShootSound(activity);
 					// 打印子弹到达位置
-					cursor_dx_temp = cursor_dx;
-					cursor_dy_temp = cursor_dy;
+					cursor_dx_temp[countHitNum] = cursor_dx;
+					cursor_dy_temp[countHitNum] = cursor_dy;
 					// 分数系统
 					getScore();
+					countHitNum_score[countHitNum] = score;
 
 					// touch 射击---图片变换
 					man_shoot_move_id = 1;
@@ -1539,6 +1544,11 @@ public class GameScreen extends SurfaceView implements
 				GameButtonPortrait.btn_run_id = 0;
 				GameButtonPortrait.btn_sound_id = 0;
 				GameButtonPortrait.btn_noSound_id = 0;
+				// A lifted finger ends a held direction, even off its button.
+				isPressUp = false;
+				isPressDown = false;
+				isPressLeft = false;
+				isPressRight = false;
 
 			}
 			return true;
@@ -1567,8 +1577,12 @@ public class GameScreen extends SurfaceView implements
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		// The flag is cleared before the reference is dropped so the running loop ends after its
-		// current frame; the thread is not joined, so one more frame may still be drawn.
+		// current frame, and the thread is joined, so nothing is drawn after the surface goes.
 		thread.setIsRun(false);
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+		}
 		if (thread != null) {
 			thread = null;
 		}
@@ -1576,7 +1590,7 @@ public class GameScreen extends SurfaceView implements
 	}
 
 	class ThreadDraw extends Thread {
-		private boolean isRun;// 线程是否继续运行
+		private volatile boolean isRun;// 线程是否继续运行
 
 		public void setIsRun(boolean isRun) {
 			this.isRun = isRun;
@@ -1593,10 +1607,12 @@ public class GameScreen extends SurfaceView implements
 				c = null;
 				try {
 					// lockCanvas can return null when the surface is not ready, which is why
-					// posting is guarded by the null check in finally.
+					// drawing and posting are guarded by null checks.
 					c = getHolder().lockCanvas(null);
 					synchronized (getHolder()) {
-						onDraw(c);
+						if (c != null) {
+							onDraw(c);
+						}
 					}
 				} finally {
 

@@ -84,9 +84,10 @@ public class GameScreen_1184 extends SurfaceView implements
 	private int target_dw=20;
 	
 	private boolean isFire;
-	// 射击时光标的位置
-	private int cursor_dx_temp;
-	private int cursor_dy_temp;
+	// 射击时光标的位置, and the score, for each hit marker
+	private int[] cursor_dx_temp = new int[20];
+	private int[] cursor_dy_temp = new int[20];
+	private int[] countHitNum_score = new int[20];
 	private int hitTarget_id;
 	private int rr;
 	private int countTarget;
@@ -94,6 +95,8 @@ public class GameScreen_1184 extends SurfaceView implements
 	private int[] countHitNum_dx = new int[20];
 	private boolean canHitok;
 	private int hitTarget_id_temp = 1;
+	// The targets of the row already scored
+	private boolean[] isHitTarget = new boolean[20];
 	
 	//游戏界面活动对象
 	private GameScreenActivity activity;
@@ -727,12 +730,13 @@ public class GameScreen_1184 extends SurfaceView implements
 							//记录选中靶的识别id
 							hitTarget_id = i;
 							countTarget = i+1;
-							// A target can be scored only once. The slot last fired at is kept in
-							// hitTarget_id_temp, and canHitok is set again only when the cursor is
-							// over a different slot.
-							if (hitTarget_id != hitTarget_id_temp) {								
-								canHitok = true;
-							}
+							// A target can be scored only once. The slots fired at are kept in
+							// isHitTarget, and canHitok is set only while the cursor is over
+							// another slot.
+							canHitok = !isHitTarget[i];
+						} else if (countTarget == i+1) {
+							// The sight has left this target, so a shot now hits nothing.
+							countTarget = 0;
 						}
 					}
 					
@@ -1256,17 +1260,17 @@ public class GameScreen_1184 extends SurfaceView implements
 		paint.setTextSize(25);
 		for (int i = 0; i < countHitNum; i++) {
 			// 画红圆
-			g.drawCircle(countHitNum_dx[i] + CS.half_W + cursor_dx_temp, CS.half_H
-					+ cursor_dy_temp - 20, 3, paint);
+			g.drawCircle(countHitNum_dx[i] + CS.half_W + cursor_dx_temp[i], CS.half_H
+					+ cursor_dy_temp[i] - 20, 3, paint);
 			// 显示数字
-			if (score > 10) {
-				g.drawText(intToString(score) + "",
-						countHitNum_dx[i] + CS.half_W + cursor_dx_temp, CS.half_H
-								+ cursor_dy_temp - 20, paint);
+			if (countHitNum_score[i] > 10) {
+				g.drawText(intToString(countHitNum_score[i]) + "",
+						countHitNum_dx[i] + CS.half_W + cursor_dx_temp[i], CS.half_H
+								+ cursor_dy_temp[i] - 20, paint);
 			} else {
 				//显示‘MISS’
-				g.drawText("Miss", countHitNum_dx[i] + CS.half_W + cursor_dx_temp,
-						CS.half_H + cursor_dy_temp - 20, paint);
+				g.drawText("Miss", countHitNum_dx[i] + CS.half_W + cursor_dx_temp[i],
+						CS.half_H + cursor_dy_temp[i] - 20, paint);
 			}
 			// 更新点位
 			if (!isPause) {
@@ -1311,6 +1315,7 @@ public class GameScreen_1184 extends SurfaceView implements
 					// 判断是否发现目标
 					if (countTarget != 0 && canHitok) {
 						hitTarget_id_temp = hitTarget_id;
+						isHitTarget[countTarget-1] = true;
 						// 计算光标与目标中心的距离
 						rr = MathFP.toInt(MathFP.sqrt(MathFP.add(MathFP.mul(MathFP.sub(MathFP.sub(MathFP.add(MathFP.toFP(CS.half_W), MathFP.toFP(cursor_dx)), MathFP.toFP(target_dx)), MathFP.toFP(r_x[countTarget-1])),MathFP.sub(MathFP.sub(MathFP.add(MathFP.toFP(CS.half_W), MathFP.toFP(cursor_dx)), MathFP.toFP(target_dx)), MathFP.toFP(r_x[countTarget-1]))),MathFP.mul(MathFP.toFP(cursor_dy), MathFP.toFP(cursor_dy)))));
 						// 射击的声音
@@ -1318,10 +1323,11 @@ public class GameScreen_1184 extends SurfaceView implements
 
 						// The cursor position at the moment of firing is kept so the hit markers
 						// stay where the shot landed while the live cursor keeps moving.
-						cursor_dx_temp = cursor_dx;
-						cursor_dy_temp = cursor_dy;
+						cursor_dx_temp[countHitNum] = cursor_dx;
+						cursor_dy_temp[countHitNum] = cursor_dy;
 						// 计算分数
 						getScore();
+						countHitNum_score[countHitNum] = score;
 						man_shoot_move_id = 1;
 						countHitNum++;
 
@@ -1565,6 +1571,11 @@ public class GameScreen_1184 extends SurfaceView implements
 				GameButtonPortrait.btn_run_id = 0;
 				GameButtonPortrait.btn_sound_id = 0;
 				GameButtonPortrait.btn_noSound_id = 0;
+				// A lifted finger ends a held direction, even off its button.
+				isPressUp = false;
+				isPressDown = false;
+				isPressLeft = false;
+				isPressRight = false;
 			}
 			return true;
 		}
@@ -1584,9 +1595,13 @@ public class GameScreen_1184 extends SurfaceView implements
 	
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// The loop exits on its next isRun check. The thread is not joined, so one more frame may
-		// still be drawn.
+		// The loop exits on its next isRun check. The thread is joined, so no frame is drawn
+		// after the surface goes.
 		thread.setIsRun(false);
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+		}
 		if (thread != null) {
 			thread = null;
 		}
@@ -1594,7 +1609,7 @@ public class GameScreen_1184 extends SurfaceView implements
 
 	class ThreadDraw extends Thread {
 
-		private boolean isRun;
+		private volatile boolean isRun;
 
 		public void setIsRun(boolean isRun) {
 			this.isRun = isRun;
@@ -1608,9 +1623,11 @@ public class GameScreen_1184 extends SurfaceView implements
 					c = getHolder().lockCanvas(null);
 					// Drawing holds the holder's lock so other code that locks on the holder does
 					// not run mid-frame. unlockCanvasAndPost in finally releases the canvas even
-					// if drawing throws.
+					// if drawing throws. The canvas is null while the surface is not ready.
 					synchronized (getHolder()) {
-						onDraw(c);
+						if (c != null) {
+							onDraw(c);
+						}
 					}
 				} finally {
 					if (c != null) {

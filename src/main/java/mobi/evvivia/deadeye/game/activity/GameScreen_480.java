@@ -34,14 +34,17 @@ public class GameScreen_480 extends SurfaceView implements SurfaceHolder.Callbac
 					scorecard,target,showTarget_map,showTarget_border,showTarget_spot,man_shoot;
 	private Bitmap []man_shoot_move,country,panel_score,hand;
 	private Bitmap panel_dot;
-	private int logo_dy,logo_count,logo_count1,cursor_dx,cursor_dy,
-				cursor_dx_temp,cursor_dy_temp,target_dx;
+	private int logo_dy,logo_count,logo_count1,cursor_dx,cursor_dy,target_dx;
 	private int logo_image_h,score_image_h,countCursor;
 	private Random random;
 	private int random_temp;
 	private boolean isPressUp,isPressDown,isPressLeft,isPressRight;
 	private int score,countHitNum;
 	private int []countHitNum_dx=new int[20];
+	// Each hit marker's own shot: the sight's offset and the score, by marker.
+	private int []cursor_dx_temp=new int[20],cursor_dy_temp=new int[20],countHitNum_score=new int[20];
+	// The targets of the row already scored, by target.
+	private boolean []isHitTarget=new boolean[20];
 	public boolean isPause=false;
 	private boolean isStartGame,canHitok;
 	private int gamecount,gameMenuButton_y=0,gameMenuButton_dw= 20;//屏幕左右间距;
@@ -525,9 +528,10 @@ public class GameScreen_480 extends SurfaceView implements SurfaceHolder.Callbac
 						if (DecideIsCollide.isInTheTarget(target_dx+r_x[i]-target.getWidth()/2, r_y-target.getHeight()/2, target.getWidth(), target.getHeight(), CS.half_W+cursor_dx, CS.half_H+cursor_dy-20-2)) {
 							hitTarget_id=i;
 							countTarget=i+1;
-							if (hitTarget_id!=hitTarget_id_temp) {
-								canHitok=true;
-							}
+							canHitok=!isHitTarget[i];
+						}else if (countTarget==i+1) {
+							// The sight has left this target, so a shot now hits nothing.
+							countTarget=0;
 						}
 					}
 					// Once the newest target's centre has scrolled past x=0, the next target is
@@ -878,15 +882,15 @@ public class GameScreen_480 extends SurfaceView implements SurfaceHolder.Callbac
 		paint.setColor(Color.RED);
 		paint.setTextSize(18);
 		
-		// Each recorded hit marker is drawn at the position where the last shot was fired, then
-		// moves right by 2 pixels per frame. The label shows the score in tenths, or "Miss" for
+		// Each recorded hit marker is drawn at the position where its shot was fired, then
+		// moves right by 2 pixels per frame. The label shows its score in tenths, or "Miss" for
 		// scores of 10 or less.
 		for (int i = 0; i < countHitNum;i++) {
-			g.drawCircle( countHitNum_dx[i]+CS.half_W+cursor_dx_temp, CS.half_H+cursor_dy_temp-20, 2, paint);
-			if (score>10) {
-				g.drawText(new StringBuilder().append(intToString(score)).toString(), countHitNum_dx[i]+CS.half_W+cursor_dx_temp, CS.half_H+cursor_dy_temp-20, paint);
+			g.drawCircle( countHitNum_dx[i]+CS.half_W+cursor_dx_temp[i], CS.half_H+cursor_dy_temp[i]-20, 2, paint);
+			if (countHitNum_score[i]>10) {
+				g.drawText(new StringBuilder().append(intToString(countHitNum_score[i])).toString(), countHitNum_dx[i]+CS.half_W+cursor_dx_temp[i], CS.half_H+cursor_dy_temp[i]-20, paint);
 			}else {
-				g.drawText("Miss", countHitNum_dx[i]+CS.half_W+cursor_dx_temp, CS.half_H+cursor_dy_temp-20, paint);
+				g.drawText("Miss", countHitNum_dx[i]+CS.half_W+cursor_dx_temp[i], CS.half_H+cursor_dy_temp[i]-20, paint);
 			}
 			if (!isPause) {
 				countHitNum_dx[i]+=2;
@@ -914,18 +918,20 @@ public class GameScreen_480 extends SurfaceView implements SurfaceHolder.Callbac
 				man_shoot_move_id=1;
 				break;
 			case 1:
-				// canHitok is set only when the cursor enters a target other than the last one
-				// fired at, so each target can take at most one scoring shot in a row.
+				// canHitok is set only while the cursor is over a target not yet fired at, so each
+				// target can take at most one scoring shot in a row.
 				if (countTarget!=0&&canHitok) {
 					hitTarget_id_temp=hitTarget_id;
+					isHitTarget[countTarget-1]=true;
 					// rr is the straight-line distance between the cursor and the centre of the
 					// hit target. It uses target_dx+r_x[i] for the target's x position and
 					// cursor_dy for the vertical offset.
 					rr=MathFP.toInt(MathFP.sqrt(MathFP.add(MathFP.mul(MathFP.sub(MathFP.sub(MathFP.add(MathFP.toFP(CS.half_W), MathFP.toFP(cursor_dx)),MathFP.toFP(target_dx)), MathFP.toFP(r_x[countTarget-1])), MathFP.sub(MathFP.sub(MathFP.add(MathFP.toFP(CS.half_W), MathFP.toFP(cursor_dx)), MathFP.toFP(target_dx)), MathFP.toFP(r_x[countTarget-1]))), MathFP.mul(MathFP.toFP(cursor_dy), MathFP.toFP(cursor_dy)))));//r:洞和靶子中心的距离;
 					MediaPlay.playShootSound(activity);
-					cursor_dx_temp=cursor_dx;
-					cursor_dy_temp=cursor_dy;
+					cursor_dx_temp[countHitNum]=cursor_dx;
+					cursor_dy_temp[countHitNum]=cursor_dy;
 					getScore();
+					countHitNum_score[countHitNum]=score;
 					man_shoot_move_id=1;
 					countHitNum++;
 					canHitok=false;
@@ -1033,8 +1039,8 @@ public class GameScreen_480 extends SurfaceView implements SurfaceHolder.Callbac
 				}
 				
 			}
-            // Touch up anywhere over a direction button stops all movement. The menu-row images
-            // are reset whatever was hit.
+            // Touch up anywhere stops all movement. The menu-row images are reset whatever was
+            // hit.
             if (event.getAction() == MotionEvent.ACTION_UP) {
 				if (x>=GameButtonPortrait.btn_up_x&&x<GameButtonPortrait.btn_up_x+GameButtonPortrait.btn_u_d_w&&y>=GameButtonPortrait.btn_up_y&&y<=GameButtonPortrait.btn_up_y+GameButtonPortrait.btn_u_d_h) {
 					GameButtonPortrait.btn_up_id=0;
@@ -1092,6 +1098,11 @@ public class GameScreen_480 extends SurfaceView implements SurfaceHolder.Callbac
             	GameButtonPortrait.btn_run_id=0;
             	GameButtonPortrait.btn_sound_id=0;
             	GameButtonPortrait.btn_noSound_id=0;
+            	// A lifted finger ends a held direction, even off its button.
+            	isPressUp=false;
+            	isPressDown=false;
+            	isPressLeft=false;
+            	isPressRight=false;
 
 			}
 			
@@ -1110,9 +1121,13 @@ public class GameScreen_480 extends SurfaceView implements SurfaceHolder.Callbac
 	}
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// The loop stops after its current frame. The surface is not touched again after this
-		// method returns.
+		// The loop stops after its current frame, and the thread is joined, so the surface is
+		// not touched again after this method returns.
 		thread.setIsRun(false);
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+		}
 		if (thread!=null) {
 			thread=null;
 		}
@@ -1122,7 +1137,7 @@ public class GameScreen_480 extends SurfaceView implements SurfaceHolder.Callbac
 		
 	}
 	class ThreadDraw extends Thread{
-		private boolean isRun;
+		private volatile boolean isRun;
 		public void setIsRun(boolean isRun) {
 			this.isRun = isRun;
 		}
@@ -1133,11 +1148,12 @@ public class GameScreen_480 extends SurfaceView implements SurfaceHolder.Callbac
 			Canvas c=null;
 			try {
 				// The canvas is posted in finally so the surface is not left locked if drawing
-				// throws an exception.
+				// throws an exception. It is null while the surface is not ready.
 				c=getHolder().lockCanvas(null);
 				synchronized (getHolder()) {
-				
-					onDraw(c);
+					if (c!=null) {
+						onDraw(c);
+					}
 				}
 			}finally{
 				if (c!=null) {

@@ -101,9 +101,14 @@ public class GameScreen_800 extends SurfaceView implements SurfaceHolder.Callbac
 
 	private int logo_count1;
 
-	private int cursor_dx_temp;
+	/**
+	 * Each hit marker's own shot: the sight's offset and the score, by marker.
+	 */
+	private int[] cursor_dx_temp = new int[20];
 
-	private int cursor_dy_temp;
+	private int[] cursor_dy_temp = new int[20];
+
+	private int[] countHitNum_score = new int[20];
 
 	private boolean isFire;
 
@@ -179,6 +184,11 @@ public class GameScreen_800 extends SurfaceView implements SurfaceHolder.Callbac
 	private int hitTarget_id;
 
 	private int hitTarget_id_temp = 1;
+
+	/**
+	 * The targets of the row already scored, by target.
+	 */
+	private boolean[] isHitTarget = new boolean[20];
 
 	private int rr;
 
@@ -738,8 +748,8 @@ public class GameScreen_800 extends SurfaceView implements SurfaceHolder.Callbac
 					}
 					// Only targets 0..targetNum are drawn and hit-tested. The hit test checks the
 					// cursor tip, 22 px above the drawn cursor centre offset. The last target
-					// under the cursor wins. canHitok is raised only for a target different from
-					// the one last scored, so each target can be scored once.
+					// under the cursor wins, and leaving it clears countTarget. canHitok is raised
+					// only for a target not yet scored, so each target can be scored once.
 					for (int i = 0; i < targetNum + 1; i++)
 					{
 						ImageAlign.drawBitmap_HV(canvas, target, target_dx + 0 - (target_dw + target.getWidth()) * i - target.getWidth() / 2, CS.half_H - 20, paint);
@@ -748,8 +758,10 @@ public class GameScreen_800 extends SurfaceView implements SurfaceHolder.Callbac
 						{
 							hitTarget_id = i;
 							countTarget = i + 1;
-							if (hitTarget_id != hitTarget_id_temp)
-								canHitok = true;
+							canHitok = !isHitTarget[i];
+						} else if (countTarget == i + 1)
+						{
+							countTarget = 0;
 						}
 					}
 					// Reveals one more target once target_dx has moved a full spacing past the
@@ -1184,8 +1196,8 @@ public class GameScreen_800 extends SurfaceView implements SurfaceHolder.Callbac
 	}
 
 	/**
-	 * Shot markers drift right 2 px per frame unless paused. All markers sit at the last shot's
-	 * cursor position and show the latest score, or "Miss" when it is 10 (1.0) or less.
+	 * Shot markers drift right 2 px per frame unless paused. Each marker sits at its own shot's
+	 * cursor position and shows its own score, or "Miss" when it is 10 (1.0) or less.
 	 */
 	private void drawPositon_hitTarget(Canvas canvas)
 	{
@@ -1193,13 +1205,13 @@ public class GameScreen_800 extends SurfaceView implements SurfaceHolder.Callbac
 		paint.setTextSize(20);
 		for (int i = 0; i < countHitNum; i++)
 		{
-			canvas.drawCircle(countHitNum_dx[i] + CS.half_W + cursor_dx_temp, CS.half_H + cursor_dy_temp - 20, 3, paint);
-			if (score > 10)
+			canvas.drawCircle(countHitNum_dx[i] + CS.half_W + cursor_dx_temp[i], CS.half_H + cursor_dy_temp[i] - 20, 3, paint);
+			if (countHitNum_score[i] > 10)
 			{
-				canvas.drawText(intToString(score) + "", countHitNum_dx[i] + CS.half_W + cursor_dx_temp, CS.half_H + cursor_dy_temp - 20, paint);
+				canvas.drawText(intToString(countHitNum_score[i]) + "", countHitNum_dx[i] + CS.half_W + cursor_dx_temp[i], CS.half_H + cursor_dy_temp[i] - 20, paint);
 			} else
 			{
-				canvas.drawText("Miss", countHitNum_dx[i] + CS.half_W + cursor_dx_temp, CS.half_H + cursor_dy_temp - 20, paint);
+				canvas.drawText("Miss", countHitNum_dx[i] + CS.half_W + cursor_dx_temp[i], CS.half_H + cursor_dy_temp[i] - 20, paint);
 			}
 			if (!isPause)
 			{
@@ -1236,14 +1248,16 @@ public class GameScreen_800 extends SurfaceView implements SurfaceHolder.Callbac
 				if (countTarget != 0 && canHitok)
 				{
 					hitTarget_id_temp = hitTarget_id;
+					isHitTarget[countTarget - 1] = true;
 					// rr is the distance in pixels from the cursor to the hit target's centre. x
 					// is measured as half_W + cursor_dx - target_dx - r_x, and the y offset is
 					// just cursor_dy.
 					rr = MathFP.toInt(sqrt(MathFP.add(mul(sub(sub(add(toFP(CS.half_W), toFP(cursor_dx)), toFP(target_dx)), toFP(r_x[countTarget - 1])), sub(sub(add(toFP(CS.half_W), toFP(cursor_dx)), toFP(target_dx)), toFP(r_x[countTarget - 1]))), mul(toFP(cursor_dy), toFP(cursor_dy)))));
 					MediaPlay.playShootSound(activity);
-					cursor_dx_temp = cursor_dx;
-					cursor_dy_temp = cursor_dy;
+					cursor_dx_temp[countHitNum] = cursor_dx;
+					cursor_dy_temp[countHitNum] = cursor_dy;
 					getScore();
+					countHitNum_score[countHitNum] = score;
 					man_shoot_move_id = 1;
 					countHitNum++;
 					canHitok = false;
@@ -1456,6 +1470,11 @@ public class GameScreen_800 extends SurfaceView implements SurfaceHolder.Callbac
 				GameButtonPortrait.btn_run_id = 0;
 				GameButtonPortrait.btn_sound_id = 0;
 				GameButtonPortrait.btn_noSound_id = 0;
+				// A lifted finger ends a held direction, even off its button.
+				isPressUp = false;
+				isPressDown = false;
+				isPressLeft = false;
+				isPressRight = false;
 			}
 
 			return true;
@@ -1479,13 +1498,19 @@ public class GameScreen_800 extends SurfaceView implements SurfaceHolder.Callbac
 	}
 
 	/**
-	 * Only signals the loop to stop. It does not wait for the thread, so one more frame may still
-	 * be drawn.
+	 * Signals the loop to stop and waits for the thread, so no frame is drawn after the surface
+	 * goes.
 	 */
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder)
 	{
 		thread.setIsRun(false);
+		try
+		{
+			thread.join();
+		} catch (InterruptedException e)
+		{
+		}
 		if (thread != null)
 		{
 			thread = null;
@@ -1494,12 +1519,12 @@ public class GameScreen_800 extends SurfaceView implements SurfaceHolder.Callbac
 
 	/**
 	 * Render loop. It locks the holder's canvas, draws while synchronized on the holder, and
-	 * always posts the canvas back in finally, then sleeps 16 ms. A null canvas still reaches
-	 * onDraw.
+	 * always posts the canvas back in finally, then sleeps 16 ms. A null canvas, while the surface
+	 * is not ready, is not drawn on.
 	 */
 	class ThreadDraw extends Thread
 	{
-		private boolean isRun;
+		private volatile boolean isRun;
 
 		public void setIsRun(boolean isRun)
 		{
@@ -1518,7 +1543,10 @@ public class GameScreen_800 extends SurfaceView implements SurfaceHolder.Callbac
 					canvas = getHolder().lockCanvas(null);
 					synchronized (getHolder())
 					{
-						onDraw(canvas);
+						if (canvas != null)
+						{
+							onDraw(canvas);
+						}
 					}
 				} finally
 				{

@@ -84,8 +84,10 @@ public class GameScreen_854 extends SurfaceView implements SurfaceHolder.Callbac
 	private boolean canHitok;// 是否可以打了
 	private int countTarget;// target_id+1
 	private int rr;
-	private int cursor_dx_temp;// 固定住了打下去的那一刻cursor_dx
-	private int cursor_dy_temp;// 固定住了打下去的那一刻cursor_dy
+	private int[] cursor_dx_temp = new int[20];// 固定住了打下去的那一刻cursor_dx, by marker
+	private int[] cursor_dy_temp = new int[20];// 固定住了打下去的那一刻cursor_dy, by marker
+	private int[] countHitNum_score = new int[20];// each marker's own score
+	private boolean[] isHitTarget = new boolean[20];// the targets already scored
 
 	public GameScreen_854(GameScreenActivity mActivity) {
 		super(mActivity);
@@ -640,10 +642,11 @@ public class GameScreen_854 extends SurfaceView implements SurfaceHolder.Callbac
 								CS.half_H + cursor_dy - 20 - 2)) {
 							hitTarget_id = i;
 							countTarget = i + 1;
-							// 上一次的目标和现在瞄到的目标不一样
-							if (hitTarget_id != hitTarget_id_temp) {
-								canHitok = true;
-							}
+							// 现在瞄到的目标还没有打过
+							canHitok = !isHitTarget[i];
+						} else if (countTarget == i + 1) {
+							// The sight has left this target, so a shot now hits nothing.
+							countTarget = 0;
 						}
 					}
 					// When the newest target has moved one full spacing onto the screen, one more
@@ -1177,17 +1180,17 @@ public class GameScreen_854 extends SurfaceView implements SurfaceHolder.Callbac
 		paint.setColor(Color.RED);
 		paint.setTextSize(20);
 		for (int i = 0; i < countHitNum; i++) {
-			g.drawCircle(countHitNum_dx[i] + CS.half_W + (cursor_dx_temp),
-					CS.half_H + (cursor_dy_temp) - 20, 3, paint);
-			// The label uses the latest score for every hole. A score of 10 or below (at most
+			g.drawCircle(countHitNum_dx[i] + CS.half_W + (cursor_dx_temp[i]),
+					CS.half_H + (cursor_dy_temp[i]) - 20, 3, paint);
+			// The label uses each hole's own score. A score of 10 or below (at most
 			// "1.0") is labelled "Miss".
-			if (score > 10) {
-				g.drawText("" + intToString(score), countHitNum_dx[i] + CS.half_W
-						+ (cursor_dx_temp), CS.half_H + (cursor_dy_temp) - 20,
+			if (countHitNum_score[i] > 10) {
+				g.drawText("" + intToString(countHitNum_score[i]), countHitNum_dx[i] + CS.half_W
+						+ (cursor_dx_temp[i]), CS.half_H + (cursor_dy_temp[i]) - 20,
 						paint);
 			} else {
 				g.drawText("Miss", countHitNum_dx[i] + CS.half_W
-						+ (cursor_dx_temp), CS.half_H + (cursor_dy_temp) - 20,
+						+ (cursor_dx_temp[i]), CS.half_H + (cursor_dy_temp[i]) - 20,
 						paint);
 			}
 			if (!isPause) {
@@ -1220,12 +1223,13 @@ public class GameScreen_854 extends SurfaceView implements SurfaceHolder.Callbac
 						man_shoot_move_id = 1;
 						break;
 					case 1:// 高手
-						// countTarget is 0 until the cursor has overlapped some target, so firing
-						// at empty space does nothing at level 1.
+						// countTarget is 0 while the cursor is over no target, so firing at empty
+						// space does nothing at level 1.
 						if (countTarget != 0) {
-							// 上一次的目标等于现在瞄到的目标不需要重复命中
+							// 已经打过的目标不需要重复命中
 							if (canHitok) {
 								hitTarget_id_temp = hitTarget_id;
+								isHitTarget[countTarget - 1] = true;
 								// 光标到瞄中目标中心的距离
 								rr = MathFP.toInt(MathFP.sqrt(MathFP.add(
 										MathFP.mul(MathFP.sub(MathFP.sub(MathFP.add(
@@ -1245,9 +1249,10 @@ public class GameScreen_854 extends SurfaceView implements SurfaceHolder.Callbac
 								// The cursor is frozen at the moment of the shot so that the
 								// bullet hole is drawn where the shot landed, not where the cursor
 								// drifts afterwards.
-								cursor_dx_temp = cursor_dx;
-								cursor_dy_temp = cursor_dy;
+								cursor_dx_temp[countHitNum] = cursor_dx;
+								cursor_dy_temp[countHitNum] = cursor_dy;
 								getScore();
+								countHitNum_score[countHitNum] = score;
 								man_shoot_move_id = 1;
 								countHitNum++;
 								canHitok = false;
@@ -1511,6 +1516,11 @@ public class GameScreen_854 extends SurfaceView implements SurfaceHolder.Callbac
 			GameButtonPortrait.btn_run_id = 0;
 			GameButtonPortrait.btn_sound_id = 0;
 			GameButtonPortrait.btn_noSound_id = 0;
+			// A lifted finger ends a held direction, even off its button.
+			isPressUp = false;
+			isPressDown = false;
+			isPressLeft = false;
+			isPressRight = false;
 
 		}
 		return true;
@@ -1531,8 +1541,13 @@ public class GameScreen_854 extends SurfaceView implements SurfaceHolder.Callbac
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// Setting isRun to false makes the draw loop exit after its current frame.
+		// Setting isRun to false makes the draw loop exit after its current frame, which is
+		// waited for, so nothing is drawn after the surface goes.
 		thread.setIsRun(false);
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+		}
 		if (thread != null)
 			thread = null;
 	}
@@ -1540,7 +1555,7 @@ public class GameScreen_854 extends SurfaceView implements SurfaceHolder.Callbac
 	ThreadDraw thread;
 
 	class ThreadDraw extends Thread {
-		private boolean isRun;
+		private volatile boolean isRun;
 
 		public void setIsRun(boolean isRun) {
 			this.isRun = isRun;
@@ -1552,8 +1567,10 @@ public class GameScreen_854 extends SurfaceView implements SurfaceHolder.Callbac
 				Canvas c = null;
 				try {
 					c = getHolder().lockCanvas(null);
+					// The canvas is null while the surface is not ready.
 					synchronized (getHolder()) {
-						onDraw(c);
+						if (c != null)
+							onDraw(c);
 					}
 				} finally {
 					if (c != null)

@@ -227,6 +227,19 @@ public class GameTest {
 		assertNull(shadowOf(input).getNextStartedActivity());
 	}
 
+	/** The draw thread waits out a surface that gives no canvas, and ends before the surface goes. */
+	@Test
+	public void drawThreadWithoutACanvas() throws InterruptedException {
+		GameScreen view = (GameScreen) gameView(startGame(0, 0, "Robin", 0));
+		assertNull(view.getHolder().lockCanvas(null));
+		view.surfaceCreated(view.getHolder());
+		Thread thread = ReflectionHelpers.getField(view, "thread");
+		Thread.sleep(200);
+		assertTrue(thread.isAlive());
+		view.surfaceDestroyed(view.getHolder());
+		assertFalse(thread.isAlive());
+	}
+
 	/** The arrows move the sight, and the pause, sound and menu buttons answer. */
 	@Test
 	public void controls() {

@@ -4,9 +4,13 @@ import static mobi.evvivia.deadeye.AppHost.fire;
 import static mobi.evvivia.deadeye.AppHost.frames;
 import static mobi.evvivia.deadeye.AppHost.gameView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.util.ReflectionHelpers.getField;
 import static org.robolectric.util.ReflectionHelpers.setField;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 import mobi.evvivia.deadeye.AppHost;
@@ -50,5 +54,52 @@ public class ShotScoreTest {
 		setField(view, "cursor_dy", 8);
 		fire(view);
 		assertEquals(87, CS.allscores);
+	}
+
+	/**
+	 * Holds the sight dx, dy off a moving target's centre: set for the frame that hit-tests it,
+	 * and set again after the drift that frame adds.
+	 */
+	private static void aim(View view, int target, int dx, int dy) {
+		for (int i = 0; i < 2; i++) {
+			setField(view, "cursor_dx", (int) getField(view, "target_dx") + ((int[]) getField(view, "r_x"))[target] + dx - CS.half_W);
+			setField(view, "cursor_dy", dy);
+			frames(view, 1 - i);
+		}
+	}
+
+	private static void frameUntilUnderTheSight(View view, int target) {
+		for (int i = 0; i < 1000 && (int) getField(view, "countTarget") != target + 1; i++) {
+			frames(view, 1);
+		}
+	}
+
+	/** Each target of the row scores once, only while under the sight, and keeps its own marker. */
+	@Test
+	public void eachMovingTargetScoresOnceUnderTheSight() {
+		View view = gameView(GameTest.startGame(1, 0, "Robin", 0));
+		frameUntilUnderTheSight(view, 1);
+		aim(view, 1, 0, 0);
+		fire(view);
+		assertEquals(109, CS.allscores);
+		aim(view, 0, 0, 30);
+		fire(view);
+		int twoShots = CS.allscores;
+		assertTrue(twoShots > 109);
+
+		Bitmap frame = Bitmap.createBitmap(CS.W, CS.H, Bitmap.Config.ARGB_8888);
+		((GameScreen) view).onDraw(new Canvas(frame));
+		boolean firstMarker = false;
+		for (int x = 0; x < CS.W; x++) {
+			firstMarker |= frame.getPixel(x, CS.half_H - 20) == Color.RED;
+		}
+		assertTrue("the first shot's marker stays on its row", firstMarker);
+
+		aim(view, 1, 0, 0);
+		fire(view);
+		frameUntilUnderTheSight(view, 2);
+		aim(view, 2, 57, 0);
+		fire(view);
+		assertEquals(twoShots, CS.allscores);
 	}
 }
