@@ -41,7 +41,7 @@ public class GameScreen extends SurfaceView implements
 
 	private int countHitNum, score, cursor_dx, cursor_dy, logo_dy, logo_count, logo_count1, logo_image_h,
 			score_image_h, random_temp, rr, countTarget, targetNum, countCursor,
-			targetNum_temp,hitTarget_id,hitTarget_id_temp = 1,hitNum,gamecount,fireCount,man_shoot_move_id,gameMenuButton_y=0,gameMenuButton_dw=20;
+			targetNum_temp,hitNum,gamecount,fireCount,man_shoot_move_id,gameMenuButton_y=0,gameMenuButton_dw=20;
 	
 	private final int delay = 40;//延时
 	private int circle_r = 46, mul = 17;
@@ -618,7 +618,6 @@ public class GameScreen extends SurfaceView implements
 								- target.getHeight() / 2, target.getWidth(),
 								target.getHeight(), CS.half_W + cursor_dx,
 								CS.half_H + cursor_dy - 20 - 2)) {
-							hitTarget_id = i;
 							countTarget = i + 1;
 							canHitok = !isHitTarget[i];
 						} else if (countTarget == i + 1) {
@@ -1239,7 +1238,6 @@ public class GameScreen extends SurfaceView implements
 				if (countTarget != 0 && canHitok) {
 					// Recording the scored target here keeps canHitok clear while the cursor is
 					// over it.
-					hitTarget_id_temp = hitTarget_id;
 					isHitTarget[countTarget - 1] = true;
 					// 计算光标到靶心的距离
 					rr = MathFP

@@ -88,13 +88,11 @@ public class GameScreen_1184 extends SurfaceView implements
 	private int[] cursor_dx_temp = new int[20];
 	private int[] cursor_dy_temp = new int[20];
 	private int[] countHitNum_score = new int[20];
-	private int hitTarget_id;
 	private int rr;
 	private int countTarget;
 	private int countHitNum;
 	private int[] countHitNum_dx = new int[20];
 	private boolean canHitok;
-	private int hitTarget_id_temp = 1;
 	// The targets of the row already scored
 	private boolean[] isHitTarget = new boolean[20];
 	
@@ -728,11 +726,10 @@ public class GameScreen_1184 extends SurfaceView implements
 								target.getWidth(), target.getHeight(), 
 								CS.half_W+cursor_dx, CS.half_H+cursor_dy-20-2)) {
 							//记录选中靶的识别id
-							hitTarget_id = i;
 							countTarget = i+1;
 							// A target can be scored only once. The slots fired at are kept in
-							// isHitTarget, and canHitok is set only while the cursor is over
-							// another slot.
+							// isHitTarget, and canHitok is set only while the cursor is over a
+							// slot not yet fired at.
 							canHitok = !isHitTarget[i];
 						} else if (countTarget == i+1) {
 							// The sight has left this target, so a shot now hits nothing.
@@ -1314,7 +1311,6 @@ public class GameScreen_1184 extends SurfaceView implements
 				case 1:
 					// 判断是否发现目标
 					if (countTarget != 0 && canHitok) {
-						hitTarget_id_temp = hitTarget_id;
 						isHitTarget[countTarget-1] = true;
 						// 计算光标与目标中心的距离
 						rr = MathFP.toInt(MathFP.sqrt(MathFP.add(MathFP.mul(MathFP.sub(MathFP.sub(MathFP.add(MathFP.toFP(CS.half_W), MathFP.toFP(cursor_dx)), MathFP.toFP(target_dx)), MathFP.toFP(r_x[countTarget-1])),MathFP.sub(MathFP.sub(MathFP.add(MathFP.toFP(CS.half_W), MathFP.toFP(cursor_dx)), MathFP.toFP(target_dx)), MathFP.toFP(r_x[countTarget-1]))),MathFP.mul(MathFP.toFP(cursor_dy), MathFP.toFP(cursor_dy)))));

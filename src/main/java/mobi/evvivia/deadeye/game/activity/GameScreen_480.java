@@ -54,9 +54,9 @@ public class GameScreen_480 extends SurfaceView implements SurfaceHolder.Callbac
 	private int circle_r=100;
 	private int mul=17,source_mul=14;
 	private int [] r_x,hitScore;
-	private int hitTarget_id,countTarget,man_shoot_move_id;
+	private int countTarget,man_shoot_move_id;
 	private final int logo_dy_dy=5;
-	private int target_dw=20,hitTarget_id_temp=1,rr,r_y=CS.half_H-20;
+	private int target_dw=20,rr,r_y=CS.half_H-20;
 
 	public GameScreen_480(GameScreenActivity activity) {
 		super(activity);
@@ -526,7 +526,6 @@ public class GameScreen_480 extends SurfaceView implements SurfaceHolder.Callbac
 						targetNum_temp=i;
 					
 						if (DecideIsCollide.isInTheTarget(target_dx+r_x[i]-target.getWidth()/2, r_y-target.getHeight()/2, target.getWidth(), target.getHeight(), CS.half_W+cursor_dx, CS.half_H+cursor_dy-20-2)) {
-							hitTarget_id=i;
 							countTarget=i+1;
 							canHitok=!isHitTarget[i];
 						}else if (countTarget==i+1) {
@@ -921,7 +920,6 @@ public class GameScreen_480 extends SurfaceView implements SurfaceHolder.Callbac
 				// canHitok is set only while the cursor is over a target not yet fired at, so each
 				// target can take at most one scoring shot in a row.
 				if (countTarget!=0&&canHitok) {
-					hitTarget_id_temp=hitTarget_id;
 					isHitTarget[countTarget-1]=true;
 					// rr is the straight-line distance between the cursor and the centre of the
 					// hit target. It uses target_dx+r_x[i] for the target's x position and

@@ -181,10 +181,6 @@ public class GameScreen_800 extends SurfaceView implements SurfaceHolder.Callbac
 
 	private int countTarget;
 
-	private int hitTarget_id;
-
-	private int hitTarget_id_temp = 1;
-
 	/**
 	 * The targets of the row already scored, by target.
 	 */
@@ -756,7 +752,6 @@ public class GameScreen_800 extends SurfaceView implements SurfaceHolder.Callbac
 						targetNum_temp = i;
 						if (DecideIsCollide.isInTheTarget(target_dx + r_x[i] - target.getWidth() / 2, r_y - target.getHeight() / 2, target.getWidth(), target.getHeight(), CS.half_W + cursor_dx, CS.half_H + cursor_dy - 20 - 2))
 						{
-							hitTarget_id = i;
 							countTarget = i + 1;
 							canHitok = !isHitTarget[i];
 						} else if (countTarget == i + 1)
@@ -1247,7 +1242,6 @@ public class GameScreen_800 extends SurfaceView implements SurfaceHolder.Callbac
 			case 1:
 				if (countTarget != 0 && canHitok)
 				{
-					hitTarget_id_temp = hitTarget_id;
 					isHitTarget[countTarget - 1] = true;
 					// rr is the distance in pixels from the cursor to the hit target's centre. x
 					// is measured as half_W + cursor_dx - target_dx - r_x, and the y offset is

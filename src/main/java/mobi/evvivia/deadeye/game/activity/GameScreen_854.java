@@ -68,8 +68,7 @@ public class GameScreen_854 extends SurfaceView implements SurfaceHolder.Callbac
 	private int hitAllNums = 10;
 	private int[] countHitNum_dx = new int[20];
 	private int countHitNum;
-	private int targetNum, targetNum_temp, hitTarget_id,
-			hitTarget_id_temp = 1;
+	private int targetNum, targetNum_temp;
 	private int target_dw = 20;
 	private boolean isShowTarget;
 	private int fireCount;
@@ -640,7 +639,6 @@ public class GameScreen_854 extends SurfaceView implements SurfaceHolder.Callbac
 								- target.getHeight() / 2, target.getWidth(),
 								target.getHeight(), CS.half_W + cursor_dx,
 								CS.half_H + cursor_dy - 20 - 2)) {
-							hitTarget_id = i;
 							countTarget = i + 1;
 							// 现在瞄到的目标还没有打过
 							canHitok = !isHitTarget[i];
@@ -1228,7 +1226,6 @@ public class GameScreen_854 extends SurfaceView implements SurfaceHolder.Callbac
 						if (countTarget != 0) {
 							// 已经打过的目标不需要重复命中
 							if (canHitok) {
-								hitTarget_id_temp = hitTarget_id;
 								isHitTarget[countTarget - 1] = true;
 								// 光标到瞄中目标中心的距离
 								rr = MathFP.toInt(MathFP.sqrt(MathFP.add(
