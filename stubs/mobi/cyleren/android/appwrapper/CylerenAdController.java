@@ -17,7 +17,7 @@ import org.ormma.view.OrmmaView;
 
 /**
  * Stand-in for the ad service's own CylerenAdController, which can't be had here: only the members
- * that AdViewUpdater, its two listeners and CylerenAdController$CylerenAdControllerInterface use,
+ * that AdViewUpdater, its two listeners and CylerenAdControllerInterface use,
  * so that their code runs on a CylerenAppWrapperLauncherActivity. No ad service answers it.
  */
 public class CylerenAdController {
@@ -32,7 +32,7 @@ public class CylerenAdController {
   final CylerenAppWrapperLauncherActivity hostActivity;
   final Handler handler = new Handler(Looper.getMainLooper());
   final AdViewUpdater adViewUpdater = new AdViewUpdater(this);
-  final CylerenAdController$CylerenAdControllerInterface jsInterface;
+  final CylerenAdControllerInterface jsInterface;
   final File adStorage;
   File adFile;
   ProgressBar progressBar;
@@ -46,15 +46,15 @@ public class CylerenAdController {
   String retryButtonText = "Retry";
   String cancelButtonText = "Cancel";
   /** Notify URLs: "false" until notified, then "true". */
-  final Hashtable<String, String> e = new Hashtable<String, String>();
+  final Hashtable<String, String> notifyUrls = new Hashtable<String, String>();
   /** Set by notifyOnce. */
-  boolean f;
+  boolean notifyOnce;
 
   public CylerenAdController(CylerenAppWrapperLauncherActivity hostActivity) {
     this.hostActivity = hostActivity;
     this.context = hostActivity;
     this.adStorage = hostActivity.getFilesDir();
-    this.jsInterface = new CylerenAdController$CylerenAdControllerInterface(this);
+    this.jsInterface = new CylerenAdControllerInterface(this);
   }
 
   /** Hands a message to AdViewUpdater on the UI thread. */
@@ -100,7 +100,7 @@ public class CylerenAdController {
   }
 
   /** Notifies a notify URL: here it is only marked as done. */
-  static void access$1500(CylerenAdController controller, String url, int kind) {
-    controller.e.put(url, "true");
+  void notifyUrl(String url, int kind) {
+    notifyUrls.put(url, "true");
   }
 }

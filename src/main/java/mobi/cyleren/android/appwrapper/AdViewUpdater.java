@@ -2,6 +2,7 @@ package mobi.cyleren.android.appwrapper;
 
 import android.app.AlertDialog;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
@@ -25,7 +26,7 @@ class AdViewUpdater implements Runnable {
         ll.setOrientation(LinearLayout.VERTICAL);
         ll.setGravity(Gravity.CENTER);
         controller.progressBar = new ProgressBar(controller.context, null, android.R.attr.progressBarStyle);
-        controller.progressBar.setVisibility(0);
+        controller.progressBar.setVisibility(View.VISIBLE);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         controller.progressBar.setLayoutParams(layoutParams);
         ll.addView(controller.progressBar);
@@ -45,7 +46,7 @@ class AdViewUpdater implements Runnable {
         }
 
       } else if (controller.messageCode == 1) { // If message is 1, hide progress bar
-        controller.progressBar.setVisibility(4); // Invisible
+        controller.progressBar.setVisibility(View.INVISIBLE);
       } else if (controller.messageCode == 6) { // If message is 6, clear the ad view
 
         controller.hostActivity.invalidateOptionsMenu();
@@ -54,8 +55,8 @@ class AdViewUpdater implements Runnable {
           controller.adComponentView.clearView();
         }
 
-        if (controller.progressBar != null && controller.progressBar.getVisibility() == 0) {
-          controller.progressBar.setVisibility(4);
+        if (controller.progressBar != null && controller.progressBar.getVisibility() == View.VISIBLE) {
+          controller.progressBar.setVisibility(View.INVISIBLE);
         }
 
         if (controller.adPanel != null)
@@ -92,8 +93,8 @@ class AdViewUpdater implements Runnable {
         controller.adComponentView.loadFile(controller.adFile, controller.readTextAsset("cyleren_ormmaReady.txt"));
         sv.addView(controller.adComponentView);
 
-        if (controller.progressBar != null && controller.progressBar.getVisibility() == 0) {
-          controller.progressBar.setVisibility(4); // Invisible the progress bar
+        if (controller.progressBar != null && controller.progressBar.getVisibility() == View.VISIBLE) {
+          controller.progressBar.setVisibility(View.INVISIBLE);
         }
 
         controller.adPanel.addView(sv);

@@ -41,10 +41,9 @@ public class CylerenLaunchNotifier extends Activity implements Runnable {
 	// Ping URL and record the install when the server answers with 200
 	private InputStream pingUrl(String urlStr) {
 		try {
-			URL url = null;
 			HttpURLConnection urlConnection = null;
 
-			url = new URL(urlStr);
+			URL url = new URL(urlStr);
 			URLConnection conn = url.openConnection();
 
 			if (!(conn instanceof HttpURLConnection))
@@ -200,9 +199,9 @@ public class CylerenLaunchNotifier extends Activity implements Runnable {
 			PackageManager pm = getApplicationContext().getPackageManager();
 			ApplicationInfo ai = pm.getApplicationInfo(getApplicationContext().getPackageName(), PackageManager.GET_META_DATA);
 			String appName = (String) ai.loadLabel(pm);
-			settingsForNotifier = getSharedPreferences(appName + "_notifier", 0);
+			settingsForNotifier = getSharedPreferences(appName + "_notifier", MODE_PRIVATE);
 
-			if (Boolean.valueOf(settingsForNotifier.getBoolean("install", false))) {
+			if (settingsForNotifier.getBoolean("install", false)) {
 				finishAndLaunch(1);
 			} else {
 				// Set running flag to true

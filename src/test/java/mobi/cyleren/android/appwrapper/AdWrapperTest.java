@@ -115,15 +115,15 @@ public class AdWrapperTest {
 
 	@Test
 	public void notifyUrlsCarryTheHash() {
-		CylerenAdController$CylerenAdControllerInterface js = controller.jsInterface;
+		CylerenAdControllerInterface js = controller.jsInterface;
 		js.addNotifyUrlsToHashTable("http://ads.example/n?a=1");
 		js.addNotifyUrlsToHashTable("http://ads.example/n?a=2", "abc");
-		assertEquals("false", controller.e.get("http://ads.example/n?a=1"));
-		assertEquals("false", controller.e.get("http://ads.example/n?a=2&ah=900150983cd24fb0d6963f7d28e17f72"));
+		assertEquals("false", controller.notifyUrls.get("http://ads.example/n?a=1"));
+		assertEquals("false", controller.notifyUrls.get("http://ads.example/n?a=2&ah=900150983cd24fb0d6963f7d28e17f72"));
 		js.notify("http://ads.example/n?a=3", "abc");
-		assertEquals("true", controller.e.get("http://ads.example/n?a=3&ah=900150983cd24fb0d6963f7d28e17f72"));
+		assertEquals("true", controller.notifyUrls.get("http://ads.example/n?a=3&ah=900150983cd24fb0d6963f7d28e17f72"));
 		js.notifyOnce();
-		assertTrue(controller.f);
+		assertTrue(controller.notifyOnce);
 	}
 
 	@Test
