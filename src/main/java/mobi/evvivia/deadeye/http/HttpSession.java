@@ -3,7 +3,6 @@ package mobi.evvivia.deadeye.http;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -32,7 +31,6 @@ public class HttpSession {
 			e.printStackTrace();
 			return returnBytes;
 		}
-		OutputStream outStream = null;
 		try {
 			if(connection!=null){
 			//设定请求的方法，默认是GET
@@ -81,9 +79,6 @@ public class HttpSession {
 		
 		finally{
 			try{
-			
-				if(outStream!=null)
-					outStream.close();
 				connection.disconnect();
 			}catch(Exception e){
 				e.printStackTrace();
@@ -96,7 +91,7 @@ public class HttpSession {
 	/**
 	 * Reports only whether the URL answers with status 200; the body is never read.
 	 */
-	public static boolean getByteArray1(String URLStr){
+	public static boolean isResponseOk(String URLStr){
 		URL url;
 		HttpURLConnection connection = null;
 		try { 
@@ -111,7 +106,6 @@ public class HttpSession {
 			e.printStackTrace();
 			return false;
 		}
-		OutputStream outStream = null;
 		try {
 			if(connection!=null){
 			//设定请求的方法，默认是GET
@@ -129,9 +123,6 @@ public class HttpSession {
 		
 		finally{
 			try{
-			
-				if(outStream!=null)
-					outStream.close();
 				connection.disconnect();
 			}catch(Exception e){
 				e.printStackTrace();

@@ -51,12 +51,10 @@ public class GlobalScoreActivity extends Activity {
 	Intent intent;
 	public TableLayout tl;
 	/**
-	 * Only msg.arg1 is read and nothing is done with it, so messages sent to this handler have no
-	 * effect.
+	 * Nothing is done with a message, so messages sent to this handler have no effect.
 	 */
 	public Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-            int s = msg.arg1;
 		}
 	};
 

@@ -42,8 +42,7 @@ public class MenuActivity extends Activity {
 	 */
 	public Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-            int s = msg.arg1;
-            switch (s) {
+            switch (msg.arg1) {
             case 4:
                 intent = new Intent(MenuActivity.this, GlobalScoreActivity.class);
                 startActivity(intent);

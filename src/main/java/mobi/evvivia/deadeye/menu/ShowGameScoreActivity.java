@@ -428,11 +428,11 @@ public class ShowGameScoreActivity extends Activity {
 			switch (CS.mode) {
 			case 0:
 				settings = getSharedPreferences(getResources().getString(
-						R.string.app_name), 0);
+						R.string.app_name), MODE_PRIVATE);
 				break;
 			case 1:
 				settings = getSharedPreferences(getResources().getString(
-						R.string.app_name01), 0);
+						R.string.app_name01), MODE_PRIVATE);
 				break;
 			}
 			break;
@@ -440,11 +440,11 @@ public class ShowGameScoreActivity extends Activity {
 			switch (CS.mode) {
 			case 0:
 				settings = getSharedPreferences(getResources().getString(
-						R.string.app_name10), 0);
+						R.string.app_name10), MODE_PRIVATE);
 				break;
 			case 1:
 				settings = getSharedPreferences(getResources().getString(
-						R.string.app_name11), 0);
+						R.string.app_name11), MODE_PRIVATE);
 				break;
 			}
 			break;
@@ -550,7 +550,7 @@ public class ShowGameScoreActivity extends Activity {
 										// touched on the main thread.
 										public void run() {
 											uploadSucceeded = HttpSession
-													.getByteArray1(
+													.isResponseOk(
 															"http://scores.example/score/scoresubmission.asp?game="
 																	+ getResources()
 																			.getString(
@@ -628,7 +628,7 @@ public class ShowGameScoreActivity extends Activity {
 							null).create();
 			break;
 		case CONNECTSUCCEED:
-			AlertDialog td1 = new AlertDialog.Builder(
+			myDialog = new AlertDialog.Builder(
 					ShowGameScoreActivity.this)
 					.setIcon(R.drawable.icon)
 					.setTitle("Scorecard")
@@ -642,7 +642,6 @@ public class ShowGameScoreActivity extends Activity {
 									h.sendMessage(msg);
 								}
 							}).create();
-			myDialog = td1;
 			break;
 		}
 

@@ -135,11 +135,11 @@ public class TopScoreActivity extends Activity{
 			switch (CS.mode) {
 			case 0:
 				settings = getSharedPreferences(getResources().getString(
-						R.string.app_name), 0);
+						R.string.app_name), MODE_PRIVATE);
 				break;
 			case 1:
 				settings = getSharedPreferences(getResources().getString(
-						R.string.app_name01), 0);
+						R.string.app_name01), MODE_PRIVATE);
 				break;
 
 			}
@@ -149,11 +149,11 @@ public class TopScoreActivity extends Activity{
 			switch (CS.mode) {
 			case 0:
 				settings = getSharedPreferences(getResources().getString(
-						R.string.app_name10), 0);
+						R.string.app_name10), MODE_PRIVATE);
 				break;
 			case 1:
 				settings = getSharedPreferences(getResources().getString(
-						R.string.app_name11), 0);
+						R.string.app_name11), MODE_PRIVATE);
 				break;
 			}
 			break;
