@@ -256,25 +256,25 @@ public class GameScreen extends SurfaceView implements
 
 	// =================================Logo========================================
 
-	private void public_move(int targetY, boolean startsGame, boolean endsRound) {
+	private void public_move(int restY, boolean startsGame, boolean endsRound) {
 		if (!isPause) {
 			if (logo_count == 0) {
-				if (logo_dy > -5) {
+				if (logo_dy > -logo_dy_dy) {
 					logo_dy -= 2;
 				} else {
-					logo_dy = -5;
+					logo_dy = -logo_dy_dy;
 					logo_count1++;
-					if (logo_count1 > 40) {
+					if (logo_count1 > delay) {
 						logo_count = 1;
 					}
 				}
 			}
 
 			if (logo_count == 1) {
-				if (logo_dy < targetY) {
+				if (logo_dy < restY) {
 					logo_dy += 2;
 				} else {
-					logo_dy = targetY;
+					logo_dy = restY;
 					if (startsGame) {
 						isStartGame = true;
 					}
@@ -1623,7 +1623,7 @@ public class GameScreen extends SurfaceView implements
 				}
 
 				try {
-					Thread.sleep(16L);
+					Thread.sleep(CS.THREAD_SLEEP_DELAY);
 				} catch (Exception e) {
 				}
 			}

@@ -355,7 +355,7 @@ public class GameScreen_1184 extends SurfaceView implements
 	/**
 	 * 标语与积分板的通用移动
 	 */
-	private void public_move(int restY, boolean isStartable, boolean isMoveable) {
+	private void public_move(int restY, boolean startsGame, boolean endsRound) {
 		if (!isPause) {
 			// Logo/scorecard slide in two phases. Phase 0 pulls logo_dy up 2 px per frame to
 			// -logo_dy_dy and holds it there for 40 frames. Phase 1 slides it down 2 px per frame
@@ -367,7 +367,7 @@ public class GameScreen_1184 extends SurfaceView implements
 				} else {
 					logo_dy = -logo_dy_dy;
 					logo_count1++;
-					if (logo_count1 > 40) {
+					if (logo_count1 > delay) {
 						logo_count = 1;
 					}
 				}
@@ -378,11 +378,11 @@ public class GameScreen_1184 extends SurfaceView implements
 					logo_dy += 2;
 				} else {					
 					logo_dy = restY;
-					if (isStartable) {
+					if (startsGame) {
 						isStartGame = true;
 					}
 					//移动到合适的位置：接下来需要做的处理
-					if (isMoveable) {						
+					if (endsRound) {						
 						switch (CS.level) {
 						//level 1
 						case 0:
@@ -667,16 +667,16 @@ public class GameScreen_1184 extends SurfaceView implements
 			case 1:
 				if (CS.hitRound < 7) {
 					TextAlign.drawText_HB(g,
-							CS.tournament + String.valueOf(CS.hitRound), CS.half_W
+							CS.tournament + CS.hitRound, CS.half_W
 									+ 55, CS.H - 9 + logo_dy + 34, paint, 38,
 							Color.WHITE);
 					//score card tital
-					CS.scoreCardTitle = CS.tournament + String.valueOf(CS.hitRound-1);
+					CS.scoreCardTitle = CS.tournament + (CS.hitRound-1);
 				} else {
 					TextAlign.drawText_HB(g, CS.finalRound, CS.half_W + 50,
 							CS.H + logo_dy - 9 + 37, paint, 40, Color.WHITE);
 					//score card tital
-					CS.scoreCardTitle = CS.hitRound < 8 ? CS.tournament + String.valueOf(CS.hitRound-1) : CS.finalRound;
+					CS.scoreCardTitle = CS.hitRound < 8 ? CS.tournament + (CS.hitRound-1) : CS.finalRound;
 				}
 				break;
 			}
@@ -1632,7 +1632,7 @@ public class GameScreen_1184 extends SurfaceView implements
 				}
 				try {
 					// About 16 ms between frames, roughly 60 frames per second at most.
-					Thread.sleep(16L);
+					Thread.sleep(CS.THREAD_SLEEP_DELAY);
 				} catch (Exception e) {
 				}
 			}

@@ -219,36 +219,35 @@ public class GameScreen_480 extends SurfaceView implements SurfaceHolder.Callbac
 	/**
 	 * This moves the logo or scorecard through a small state machine. In state 0 it rises until
 	 * logo_dy reaches -5, then holds for 41 frames. In state 1 it falls back to restY. State 2
-	 * means the movement is done. Each step is logo_dy_dy/2, which is 2 pixels because of integer
-	 * division.
+	 * means the movement is done. Each step is 2 pixels.
 	 */
-	private void public_move(int restY,boolean setStart,boolean endRound){
+	private void public_move(int restY,boolean startsGame,boolean endsRound){
 		if (!isPause) {
 			if (logo_count==0) {
 				if (logo_dy>-logo_dy_dy) {
-					logo_dy-=logo_dy_dy/2;
+					logo_dy-=2;
 				}else {
 					logo_dy=-logo_dy_dy;
 					logo_count1++;
-					if (logo_count1>40) {
+					if (logo_count1>delay) {
 						logo_count=1;
 					}
 				}
 			}
 			if (logo_count==1) {
 				if (logo_dy<restY) {
-					logo_dy+=logo_dy_dy/2;
+					logo_dy+=2;
 				}else {
 					logo_dy= restY;
-					// setStart is true only for the intro logo: once the logo is back in place,
+					// startsGame is true only for the intro logo: once the logo is back in place,
 					// aiming and firing are allowed.
-					if (setStart) {
+					if (startsGame) {
 						isStartGame=true;
 					}
-					// endRound is true only for the scorecard. A round ends when it is back in
+					// endsRound is true only for the scorecard. A round ends when it is back in
 					// place, either after 10 shots in level 0 or once the last target has left the
 					// right edge in level 1.
-					if (endRound) {
+					if (endsRound) {
 						switch (CS.level) {
 						case 0:
 							switch (CS.mode) {
@@ -474,7 +473,7 @@ public class GameScreen_480 extends SurfaceView implements SurfaceHolder.Callbac
 			ImageAlign.drawBitmap_HB(g, logo, CS.half_W, CS.H+logo_dy, paint);
 			switch (CS.mode) {
 			case 0:
-				TextAlign.drawText_HB(g, CS.finalRound, CS.half_W+30-5, CS.H-9+logo_dy+20+6, paint, 20,-1);
+				TextAlign.drawText_HB(g, CS.finalRound, CS.half_W+30-5, CS.H-9+logo_dy+20+6, paint, 20,Color.WHITE);
 				CS.scoreCardTitle = CS.finalRound;
 				break;
 			case 1:
@@ -482,10 +481,10 @@ public class GameScreen_480 extends SurfaceView implements SurfaceHolder.Callbac
 					// The text shows the round currently being played. The score card title takes
 					// the previous number, because hitRound has already moved past the round whose
 					// scores are shown.
-					TextAlign.drawText_HB(g, CS.tournament+CS.hitRound, CS.half_W+30, CS.H-9+logo_dy+20, paint, 16,-1);
+					TextAlign.drawText_HB(g, CS.tournament+CS.hitRound, CS.half_W+30, CS.H-9+logo_dy+20, paint, 16,Color.WHITE);
 					CS.scoreCardTitle = CS.tournament+(CS.hitRound-1);
 				}else {
-					TextAlign.drawText_HB(g, CS.finalRound, CS.half_W+30-5, CS.H-9+logo_dy+20+6, paint, 20,-1);
+					TextAlign.drawText_HB(g, CS.finalRound, CS.half_W+30-5, CS.H-9+logo_dy+20+6, paint, 20,Color.WHITE);
 					CS.scoreCardTitle = CS.hitRound<8 ? CS.tournament+(CS.hitRound-1) : CS.finalRound;
 				}
 				break;
@@ -754,26 +753,26 @@ public class GameScreen_480 extends SurfaceView implements SurfaceHolder.Callbac
 				for (int i = 0; i < 20; i++) {
 					if (i<10) {
 						if (hitScore[i]>=100) {
-							g.drawBitmap(panel_score[hitScore[i]/100], (int)(dw*i)+init_x, CS.H+logo_dy+dh1, paint);
-							g.drawBitmap(panel_score[(hitScore[i]-hitScore[i]/100*100)/10], init_x+dx+(int)(dw*i), CS.H+logo_dy+dh1, paint);
-							g.drawBitmap(panel_dot, dx*2+init_x+(int)(dw*(i)), CS.H+logo_dy+dh1, paint);
-							g.drawBitmap(panel_score[hitScore[i]-(hitScore[i]/10)*10], dx*3+init_x+(int)(dw*i), CS.H+logo_dy+dh1, paint);
+							g.drawBitmap(panel_score[hitScore[i]/100], dw*i+init_x, CS.H+logo_dy+dh1, paint);
+							g.drawBitmap(panel_score[(hitScore[i]-hitScore[i]/100*100)/10], init_x+dx+dw*i, CS.H+logo_dy+dh1, paint);
+							g.drawBitmap(panel_dot, dx*2+init_x+dw*i, CS.H+logo_dy+dh1, paint);
+							g.drawBitmap(panel_score[hitScore[i]-(hitScore[i]/10)*10], dx*3+init_x+dw*i, CS.H+logo_dy+dh1, paint);
 						}else if (hitScore[i]>=10&&hitScore[i]<100) {
-							g.drawBitmap(panel_score[hitScore[i]/10], init_x+dx+(int)(dw*i), CS.H+logo_dy+dh1, paint);
-							g.drawBitmap(panel_dot, dx*2+init_x+(int)(dw*(i)), CS.H+logo_dy+dh1, paint);
-							g.drawBitmap(panel_score[hitScore[i]-(hitScore[i]/10)*10], dx*3+init_x+(int)(dw*i), CS.H+logo_dy+dh1, paint);
+							g.drawBitmap(panel_score[hitScore[i]/10], init_x+dx+dw*i, CS.H+logo_dy+dh1, paint);
+							g.drawBitmap(panel_dot, dx*2+init_x+dw*i, CS.H+logo_dy+dh1, paint);
+							g.drawBitmap(panel_score[hitScore[i]-(hitScore[i]/10)*10], dx*3+init_x+dw*i, CS.H+logo_dy+dh1, paint);
 						}else {
-							g.drawBitmap(panel_score[0], init_x+dx+(int)(dw*i), CS.H+logo_dy+dh1, paint);
+							g.drawBitmap(panel_score[0], init_x+dx+dw*i, CS.H+logo_dy+dh1, paint);
 						}
 					}else {
 						if (hitScore[i]>=100) {
 							g.drawBitmap(panel_score[hitScore[i]/100], (i-10)*dw+init_x, CS.H+logo_dy+dh, paint);
 							g.drawBitmap(panel_score[(hitScore[i]-hitScore[i]/100*100)/10], init_x+dx+(i-10)*dw, CS.H+logo_dy+dh, paint);
-							g.drawBitmap(panel_dot, dx*2+init_x+(int)(dw*(i-10)), CS.H+logo_dy+dh, paint);
+							g.drawBitmap(panel_dot, dx*2+init_x+(i-10)*dw, CS.H+logo_dy+dh, paint);
 							g.drawBitmap(panel_score[hitScore[i]-(hitScore[i]/10)*10], dx*3+init_x+(i-10)*dw, CS.H+logo_dy+dh, paint);
 						}else if (hitScore[i]>=10&&hitScore[i]<100) {
 							g.drawBitmap(panel_score[hitScore[i]/10], init_x+dx+(i-10)*dw, CS.H+logo_dy+dh, paint);
-							g.drawBitmap(panel_dot, dx*2+init_x+(int)(dw*(i-10)), CS.H+logo_dy+dh, paint);
+							g.drawBitmap(panel_dot, dx*2+init_x+(i-10)*dw, CS.H+logo_dy+dh, paint);
 							g.drawBitmap(panel_score[hitScore[i]-(hitScore[i]/10)*10], dx*3+init_x+(i-10)*dw, CS.H+logo_dy+dh, paint);
 						}else {
 							g.drawBitmap(panel_score[0], init_x+dx+(i-10)*dw, CS.H+logo_dy+dh, paint);
@@ -794,16 +793,16 @@ public class GameScreen_480 extends SurfaceView implements SurfaceHolder.Callbac
 				}
 				for (int i = 0; i < num; i++) {
 					if (hitScore[i]>=100) {
-						g.drawBitmap(panel_score[hitScore[i]/100], (int)(dw*i)+init_x, CS.H+logo_dy+dh, paint);
-						g.drawBitmap(panel_score[(hitScore[i]-hitScore[i]/100*100)/10], init_x+dx+(int)(dw*i), CS.H+logo_dy+dh, paint);
-						g.drawBitmap(panel_dot, dx*2+init_x+(int)(dw*(i)), CS.H+logo_dy+dh, paint);
-						g.drawBitmap(panel_score[hitScore[i]-(hitScore[i]/10)*10], dx*3+init_x+(int)(dw*i), CS.H+logo_dy+dh, paint);
+						g.drawBitmap(panel_score[hitScore[i]/100], dw*i+init_x, CS.H+logo_dy+dh, paint);
+						g.drawBitmap(panel_score[(hitScore[i]-hitScore[i]/100*100)/10], init_x+dx+dw*i, CS.H+logo_dy+dh, paint);
+						g.drawBitmap(panel_dot, dx*2+init_x+dw*i, CS.H+logo_dy+dh, paint);
+						g.drawBitmap(panel_score[hitScore[i]-(hitScore[i]/10)*10], dx*3+init_x+dw*i, CS.H+logo_dy+dh, paint);
 					}else if (hitScore[i]>=10&&hitScore[i]<100) {
-						g.drawBitmap(panel_score[hitScore[i]/10], init_x+dx+(int)(dw*i), CS.H+logo_dy+dh, paint);
-						g.drawBitmap(panel_dot, dx*2+init_x+(int)(dw*(i)), CS.H+logo_dy+dh, paint);
-						g.drawBitmap(panel_score[hitScore[i]-(hitScore[i]/10)*10], dx*3+init_x+(int)(dw*i), CS.H+logo_dy+dh, paint);
+						g.drawBitmap(panel_score[hitScore[i]/10], init_x+dx+dw*i, CS.H+logo_dy+dh, paint);
+						g.drawBitmap(panel_dot, dx*2+init_x+dw*i, CS.H+logo_dy+dh, paint);
+						g.drawBitmap(panel_score[hitScore[i]-(hitScore[i]/10)*10], dx*3+init_x+dw*i, CS.H+logo_dy+dh, paint);
 					}else {
-						g.drawBitmap(panel_score[0], init_x+dx+(int)(dw*i), CS.H+logo_dy+dh, paint);
+						g.drawBitmap(panel_score[0], init_x+dx+dw*i, CS.H+logo_dy+dh, paint);
 					}
 				}
 			}
@@ -845,7 +844,7 @@ public class GameScreen_480 extends SurfaceView implements SurfaceHolder.Callbac
 			gamecount=0;
 		}
 
-		paint.setColor(0);
+		paint.setColor(Color.TRANSPARENT);
 		paint.setStyle(Style.FILL);
 		g.drawRect(0f, 0f, CS.W, CS.H, paint);
 		
@@ -863,7 +862,7 @@ public class GameScreen_480 extends SurfaceView implements SurfaceHolder.Callbac
 		drawScoreBoard(g);
 		 
       	//绘制按钮;
-		GameButtonPortrait.drawGameButton(g, paint, gameMenuButton_dw, gameMenuButton_y, (isPause==true)?false:true, MediaPlay.isPlaySound);
+		GameButtonPortrait.drawGameButton(g, paint, gameMenuButton_dw, gameMenuButton_y, !isPause, MediaPlay.isPlaySound);
       
 		if (isPause) {
 			paint.setColor(Color.BLACK);
@@ -887,7 +886,7 @@ public class GameScreen_480 extends SurfaceView implements SurfaceHolder.Callbac
 		for (int i = 0; i < countHitNum;i++) {
 			g.drawCircle( countHitNum_dx[i]+CS.half_W+cursor_dx_temp[i], CS.half_H+cursor_dy_temp[i]-20, 2, paint);
 			if (countHitNum_score[i]>10) {
-				g.drawText(new StringBuilder().append(intToString(countHitNum_score[i])).toString(), countHitNum_dx[i]+CS.half_W+cursor_dx_temp[i], CS.half_H+cursor_dy_temp[i]-20, paint);
+				g.drawText(intToString(countHitNum_score[i]), countHitNum_dx[i]+CS.half_W+cursor_dx_temp[i], CS.half_H+cursor_dy_temp[i]-20, paint);
 			}else {
 				g.drawText("Miss", countHitNum_dx[i]+CS.half_W+cursor_dx_temp[i], CS.half_H+cursor_dy_temp[i]-20, paint);
 			}
@@ -1162,7 +1161,7 @@ public class GameScreen_480 extends SurfaceView implements SurfaceHolder.Callbac
 			try {
 				// A 16 ms pause gives at most about 60 frames per second. Every movement step in
 				// this class is counted per frame.
-				Thread.sleep(16L);
+				Thread.sleep(CS.THREAD_SLEEP_DELAY);
 			} catch (Exception e) {
 			}
 			}
@@ -1172,6 +1171,6 @@ public class GameScreen_480 extends SurfaceView implements SurfaceHolder.Callbac
 	 * This formats a score held in tenths as text. Example: 95 becomes "9.5".
 	 */
 	private String intToString(int score){
-		return new StringBuilder().append(score/10).append(".").append(score-(score/10)*10).toString();
+		return score/10+"."+(score-(score/10)*10);
 	}
 }

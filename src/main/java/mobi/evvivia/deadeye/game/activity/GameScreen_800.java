@@ -376,23 +376,23 @@ public class GameScreen_800 extends SurfaceView implements SurfaceHolder.Callbac
 	/**
 	 * Banner slide animation, advanced once per frame unless paused. Phase 0 raises the banner 2
 	 * px per frame until it is 5 px above its bottom rest, then holds it for 40 frames. Phase 1
-	 * lowers it 2 px per frame back to restY. Phase 2 stops. When it lands, startGame starts play,
-	 * and finish checks whether the round or tournament has ended.
+	 * lowers it 2 px per frame back to restY. Phase 2 stops. When it lands, startsGame starts play,
+	 * and endsRound checks whether the round or tournament has ended.
 	 */
-	private void public_move(int restY, boolean startGame, boolean finish)
+	private void public_move(int restY, boolean startsGame, boolean endsRound)
 	{
 		if (!isPause)
 		{
 			if (logo_count == 0)
 			{
-				if (logo_dy > -5)
+				if (logo_dy > -logo_dy_dy)
 				{
 					logo_dy -= 2;
 				} else
 				{
-					logo_dy = -5;
+					logo_dy = -logo_dy_dy;
 					logo_count1++;
-					if (logo_count1 > 40)
+					if (logo_count1 > delay)
 					{
 						logo_count = 1;
 					}
@@ -407,11 +407,11 @@ public class GameScreen_800 extends SurfaceView implements SurfaceHolder.Callbac
 				} else
 				{
 					logo_dy = restY;
-					if (startGame)
+					if (startsGame)
 					{
 						isStartGame = true;
 					}
-					if (finish)
+					if (endsRound)
 					{
 						switch (CS.level)
 						{
@@ -1005,7 +1005,7 @@ public class GameScreen_800 extends SurfaceView implements SurfaceHolder.Callbac
 		if (isShowScoreBoard)
 		{
 			// The scorecard slides with the same animation as the banner. When it lands,
-			// finish=true runs the end-of-round checks.
+			// endsRound=true runs the end-of-round checks.
 			public_move(score_image_h, false, true);
 
 			ImageAlign.drawBitmap_HB(canvas, scorecard, CS.half_W, CS.H + logo_dy, paint);
@@ -1176,7 +1176,7 @@ public class GameScreen_800 extends SurfaceView implements SurfaceHolder.Callbac
 		drawLogo_beforeGame(canvas);
 		drawManFire(canvas);
 		drawScoreBoard(canvas);
-		GameButtonPortrait.drawGameButton(canvas, paint, gameMenuButton_dw, gameMenuButton_y, !isPause ? true : false, MediaPlay.isPlaySound);
+		GameButtonPortrait.drawGameButton(canvas, paint, gameMenuButton_dw, gameMenuButton_y, !isPause, MediaPlay.isPlaySound);
 
 		if (isPause)
 		{
@@ -1552,7 +1552,7 @@ public class GameScreen_800 extends SurfaceView implements SurfaceHolder.Callbac
 
 				try
 				{
-					Thread.sleep(16);
+					Thread.sleep(CS.THREAD_SLEEP_DELAY);
 
 				} catch (Exception e)
 				{

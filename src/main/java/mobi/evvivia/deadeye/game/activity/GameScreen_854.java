@@ -293,15 +293,13 @@ public class GameScreen_854 extends SurfaceView implements SurfaceHolder.Callbac
 
 	}
 
-	private void public_move(int h, boolean isStartGame, boolean isAddDelay) {
+	private void public_move(int restY, boolean startsGame, boolean endsRound) {
 		if (!isPause) {
 			if (logo_count == 0) {
-				if (logo_dy > -5) {
-					// logo_dy_dy*2/5 is evaluated in integer arithmetic as 10/5 = 2, so the panel
-					// moves 2 px per frame.
-					logo_dy -= logo_dy_dy * 2 / 5;
+				if (logo_dy > -logo_dy_dy) {
+					logo_dy -= 2;
 				} else {
-					logo_dy = -5;
+					logo_dy = -logo_dy_dy;
 					logo_count1++;
 					if (logo_count1 > delay) {
 						logo_count = 1;
@@ -309,14 +307,14 @@ public class GameScreen_854 extends SurfaceView implements SurfaceHolder.Callbac
 				}
 			}
 			if (logo_count == 1) {
-				if (logo_dy < h) {
-					logo_dy += logo_dy_dy * 2 / 5;
+				if (logo_dy < restY) {
+					logo_dy += 2;
 				} else {
-					logo_dy = h;
-					if (isStartGame) {
-						this.isStartGame = true;
+					logo_dy = restY;
+					if (startsGame) {
+						isStartGame = true;
 					}
-					if (isAddDelay) {
+					if (endsRound) {
 						// 记分卡
 						switch (CS.level) {
 						case 0:// 低手
@@ -776,7 +774,7 @@ public class GameScreen_854 extends SurfaceView implements SurfaceHolder.Callbac
 									MathFP.div(MathFP.mul(MathFP.toFP(cursor_dy),
 											MathFP.toFP(10)),
 											MathFP.toFP(source_mul - 1)))))));
-			score = (int) r;
+			score = r;
 			break;
 		case 1:// 高手,将rr放进公式中
 			r1 = 90;// 底盘直径
@@ -787,7 +785,7 @@ public class GameScreen_854 extends SurfaceView implements SurfaceHolder.Callbac
 					MathFP.toFP(109),
 					MathFP.div(MathFP.mul(MathFP.toFP(rr), MathFP.toFP(10)),
 							MathFP.div(MathFP.toFP(r1), MathFP.toFP(10)))));
-			score = (int) r;
+			score = r;
 			// At level 1 the slot is chosen by which target was hit, not by shot order.
 			// countTarget is never 0 here because pressFire only calls this when countTarget != 0.
 			hitNum = countTarget - 1;
@@ -1577,7 +1575,7 @@ public class GameScreen_854 extends SurfaceView implements SurfaceHolder.Callbac
 					// Sleeps 16 ms after each frame, which caps the loop at roughly 60 frames per
 					// second. All per-frame steps, such as 2 px moves and 40-frame waits, are
 					// counted in these frames.
-					Thread.sleep(16L);
+					Thread.sleep(CS.THREAD_SLEEP_DELAY);
 				} catch (Exception e) {
 				}
 			}
