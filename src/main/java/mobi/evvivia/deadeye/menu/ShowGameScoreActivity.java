@@ -345,7 +345,7 @@ public class ShowGameScoreActivity extends Activity {
 		btn_continue = (ImageView) findViewById(R.id.showscorecardcontinue);
 		btn_continue.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Only at game over does the player enter a name for submission, and hitRound is
 				// reset to 1 first. Otherwise the next round starts and this screen is closed.
 				if (CS.isGameOver) {

@@ -82,7 +82,7 @@ public class InputNameActivity extends Activity
 		img_ok.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				// A name made only of spaces counts as empty; the trimmed text is what ends up in
 				// CS.name.
@@ -107,15 +107,15 @@ public class InputNameActivity extends Activity
 		sp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 		{
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,int arg2, long arg3) 
+			public void onItemSelected(AdapterView<?> parent, View view,int position, long id) 
 			{
 				// CS.position stores the country index, which stays valid in str_country and
 				// img_country.
-				CS.position=arg2;
+				CS.position=position;
 				Log.v(LOG,""+CS.position);
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) 
+			public void onNothingSelected(AdapterView<?> parent) 
 			{
 				
 			}
