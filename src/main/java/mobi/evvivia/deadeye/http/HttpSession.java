@@ -63,8 +63,6 @@ public class HttpSession {
 								inStream.close();
 							if(arraybuff!=null)
 								arraybuff.close();
-							// Other outcomes are disconnected in the finally below.
-							connection.disconnect();
 							System.gc();
 						}catch(Exception e){
 							e.printStackTrace();
