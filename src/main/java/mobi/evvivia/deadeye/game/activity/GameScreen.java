@@ -35,7 +35,7 @@ public class GameScreen extends SurfaceView implements
 			panel_dot;
 	private Bitmap[] country, panel_score, man_shoot_move, hand;
 	//input====================================================================================
-	private boolean canHitok,isShowScoreBoard, isFire, isStartGame,
+	private boolean isShowScoreBoard, isFire, isStartGame,
 			isShowTarget, isPressUp, isPressDown, isPressLeft, isPressRight;// 输入 
 	public boolean isPause = false;
 
@@ -619,7 +619,6 @@ public class GameScreen extends SurfaceView implements
 								target.getHeight(), CS.half_W + cursor_dx,
 								CS.half_H + cursor_dy - 20 - 2)) {
 							countTarget = i + 1;
-							canHitok = !isHitTarget[i];
 						} else if (countTarget == i + 1) {
 							// The sight has left this target, so a shot now hits nothing.
 							countTarget = 0;
@@ -1235,9 +1234,7 @@ public class GameScreen extends SurfaceView implements
 			case 1:
 				// A level 1 shot only counts when the cursor is over a target that has not been
 				// scored yet, so each moving target can be scored at most once in a row.
-				if (countTarget != 0 && canHitok) {
-					// Recording the scored target here keeps canHitok clear while the cursor is
-					// over it.
+				if (countTarget != 0 && !isHitTarget[countTarget - 1]) {
 					isHitTarget[countTarget - 1] = true;
 					// 计算光标到靶心的距离
 					rr = MathFP
@@ -1276,7 +1273,6 @@ public class GameScreen extends SurfaceView implements
 					man_shoot_move_id = 1;
 
 					countHitNum++;
-					canHitok = false;
 				}
 				break;
 			default:

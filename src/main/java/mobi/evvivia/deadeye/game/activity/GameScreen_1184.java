@@ -92,7 +92,6 @@ public class GameScreen_1184 extends SurfaceView implements
 	private int countTarget;
 	private int countHitNum;
 	private int[] countHitNum_dx = new int[20];
-	private boolean canHitok;
 	// The targets of the row already scored
 	private boolean[] isHitTarget = new boolean[20];
 	
@@ -727,10 +726,6 @@ public class GameScreen_1184 extends SurfaceView implements
 								CS.half_W+cursor_dx, CS.half_H+cursor_dy-20-2)) {
 							//记录选中靶的识别id
 							countTarget = i+1;
-							// A target can be scored only once. The slots fired at are kept in
-							// isHitTarget, and canHitok is set only while the cursor is over a
-							// slot not yet fired at.
-							canHitok = !isHitTarget[i];
 						} else if (countTarget == i+1) {
 							// The sight has left this target, so a shot now hits nothing.
 							countTarget = 0;
@@ -1310,7 +1305,8 @@ public class GameScreen_1184 extends SurfaceView implements
 					break;
 				case 1:
 					// 判断是否发现目标
-					if (countTarget != 0 && canHitok) {
+					// A target can be scored only once: the slots fired at are kept in isHitTarget.
+					if (countTarget != 0 && !isHitTarget[countTarget-1]) {
 						isHitTarget[countTarget-1] = true;
 						// 计算光标与目标中心的距离
 						rr = MathFP.toInt(MathFP.sqrt(MathFP.add(MathFP.mul(MathFP.sub(MathFP.sub(MathFP.add(MathFP.toFP(CS.half_W), MathFP.toFP(cursor_dx)), MathFP.toFP(target_dx)), MathFP.toFP(r_x[countTarget-1])),MathFP.sub(MathFP.sub(MathFP.add(MathFP.toFP(CS.half_W), MathFP.toFP(cursor_dx)), MathFP.toFP(target_dx)), MathFP.toFP(r_x[countTarget-1]))),MathFP.mul(MathFP.toFP(cursor_dy), MathFP.toFP(cursor_dy)))));
@@ -1326,8 +1322,6 @@ public class GameScreen_1184 extends SurfaceView implements
 						countHitNum_score[countHitNum] = score;
 						man_shoot_move_id = 1;
 						countHitNum++;
-
-						canHitok = false;
 					}
 					break;
 				}

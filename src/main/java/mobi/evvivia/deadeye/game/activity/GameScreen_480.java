@@ -46,7 +46,7 @@ public class GameScreen_480 extends SurfaceView implements SurfaceHolder.Callbac
 	// The targets of the row already scored, by target.
 	private boolean []isHitTarget=new boolean[20];
 	public boolean isPause=false;
-	private boolean isStartGame,canHitok;
+	private boolean isStartGame;
 	private int gamecount,gameMenuButton_y=0,gameMenuButton_dw= 20;//屏幕左右间距;
 	private final int delay=40;//延迟的倍数;
 	private int fireCount,hitNum,targetNum,targetNum_temp,hitAllNums=10;
@@ -526,7 +526,6 @@ public class GameScreen_480 extends SurfaceView implements SurfaceHolder.Callbac
 					
 						if (DecideIsCollide.isInTheTarget(target_dx+r_x[i]-target.getWidth()/2, r_y-target.getHeight()/2, target.getWidth(), target.getHeight(), CS.half_W+cursor_dx, CS.half_H+cursor_dy-20-2)) {
 							countTarget=i+1;
-							canHitok=!isHitTarget[i];
 						}else if (countTarget==i+1) {
 							// The sight has left this target, so a shot now hits nothing.
 							countTarget=0;
@@ -916,9 +915,9 @@ public class GameScreen_480 extends SurfaceView implements SurfaceHolder.Callbac
 				man_shoot_move_id=1;
 				break;
 			case 1:
-				// canHitok is set only while the cursor is over a target not yet fired at, so each
-				// target can take at most one scoring shot in a row.
-				if (countTarget!=0&&canHitok) {
+				// Only a target not yet fired at scores, so each target can take at most one
+				// scoring shot in a row.
+				if (countTarget!=0&&!isHitTarget[countTarget-1]) {
 					isHitTarget[countTarget-1]=true;
 					// rr is the straight-line distance between the cursor and the centre of the
 					// hit target. It uses target_dx+r_x[i] for the target's x position and
@@ -931,7 +930,6 @@ public class GameScreen_480 extends SurfaceView implements SurfaceHolder.Callbac
 					countHitNum_score[countHitNum]=score;
 					man_shoot_move_id=1;
 					countHitNum++;
-					canHitok=false;
 				}
 				break;
 			}

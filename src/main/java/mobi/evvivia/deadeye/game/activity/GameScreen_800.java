@@ -177,8 +177,6 @@ public class GameScreen_800 extends SurfaceView implements SurfaceHolder.Callbac
 
 	private int targetNum_temp;
 
-	private boolean canHitok;
-
 	private int countTarget;
 
 	/**
@@ -744,8 +742,7 @@ public class GameScreen_800 extends SurfaceView implements SurfaceHolder.Callbac
 					}
 					// Only targets 0..targetNum are drawn and hit-tested. The hit test checks the
 					// cursor tip, 22 px above the drawn cursor centre offset. The last target
-					// under the cursor wins, and leaving it clears countTarget. canHitok is raised
-					// only for a target not yet scored, so each target can be scored once.
+					// under the cursor wins, and leaving it clears countTarget.
 					for (int i = 0; i < targetNum + 1; i++)
 					{
 						ImageAlign.drawBitmap_HV(canvas, target, target_dx + 0 - (target_dw + target.getWidth()) * i - target.getWidth() / 2, CS.half_H - 20, paint);
@@ -753,7 +750,6 @@ public class GameScreen_800 extends SurfaceView implements SurfaceHolder.Callbac
 						if (DecideIsCollide.isInTheTarget(target_dx + r_x[i] - target.getWidth() / 2, r_y - target.getHeight() / 2, target.getWidth(), target.getHeight(), CS.half_W + cursor_dx, CS.half_H + cursor_dy - 20 - 2))
 						{
 							countTarget = i + 1;
-							canHitok = !isHitTarget[i];
 						} else if (countTarget == i + 1)
 						{
 							countTarget = 0;
@@ -1240,7 +1236,8 @@ public class GameScreen_800 extends SurfaceView implements SurfaceHolder.Callbac
 				man_shoot_move_id = 1;
 				break;
 			case 1:
-				if (countTarget != 0 && canHitok)
+				// Only a target not yet scored scores, so each target can be scored once.
+				if (countTarget != 0 && !isHitTarget[countTarget - 1])
 				{
 					isHitTarget[countTarget - 1] = true;
 					// rr is the distance in pixels from the cursor to the hit target's centre. x
@@ -1254,7 +1251,6 @@ public class GameScreen_800 extends SurfaceView implements SurfaceHolder.Callbac
 					countHitNum_score[countHitNum] = score;
 					man_shoot_move_id = 1;
 					countHitNum++;
-					canHitok = false;
 				}
 				break;
 			}

@@ -80,7 +80,6 @@ public class GameScreen_854 extends SurfaceView implements SurfaceHolder.Callbac
 
 	private Random random;
 	private Bitmap[] country;// 国家
-	private boolean canHitok;// 是否可以打了
 	private int countTarget;// target_id+1
 	private int rr;
 	private int[] cursor_dx_temp = new int[20];// 固定住了打下去的那一刻cursor_dx, by marker
@@ -638,8 +637,6 @@ public class GameScreen_854 extends SurfaceView implements SurfaceHolder.Callbac
 								target.getHeight(), CS.half_W + cursor_dx,
 								CS.half_H + cursor_dy - 20 - 2)) {
 							countTarget = i + 1;
-							// 现在瞄到的目标还没有打过
-							canHitok = !isHitTarget[i];
 						} else if (countTarget == i + 1) {
 							// The sight has left this target, so a shot now hits nothing.
 							countTarget = 0;
@@ -1223,7 +1220,7 @@ public class GameScreen_854 extends SurfaceView implements SurfaceHolder.Callbac
 						// space does nothing at level 1.
 						if (countTarget != 0) {
 							// 已经打过的目标不需要重复命中
-							if (canHitok) {
+							if (!isHitTarget[countTarget - 1]) {
 								isHitTarget[countTarget - 1] = true;
 								// 光标到瞄中目标中心的距离
 								rr = MathFP.toInt(MathFP.sqrt(MathFP.add(
@@ -1250,7 +1247,6 @@ public class GameScreen_854 extends SurfaceView implements SurfaceHolder.Callbac
 								countHitNum_score[countHitNum] = score;
 								man_shoot_move_id = 1;
 								countHitNum++;
-								canHitok = false;
 							}
 						}
 						break;

@@ -45,7 +45,7 @@ public class ShotScoreTest {
 	@Test
 	public void movingTargetScoresByTheMissDistance() {
 		View view = gameView(GameTest.startGame(1, 0, "Robin", 0));
-		for (int i = 0; i < 1000 && !(boolean) getField(view, "canHitok"); i++) {
+		for (int i = 0; i < 1000 && (int) getField(view, "countTarget") == 0; i++) {
 			frames(view, 1);
 		}
 		int target = (int) getField(view, "countTarget") - 1;
