@@ -1442,7 +1442,6 @@ public class GameScreen extends SurfaceView implements
 						&& y <= GameButtonPortrait.btn_up_y
 								+ GameButtonPortrait.btn_u_d_h) {
 					GameButtonPortrait.btn_up_id = 0;
-					isPressUp = false;
 
 				} else if (x >= GameButtonPortrait.btn_down_x
 						&& x < GameButtonPortrait.btn_down_x
@@ -1451,7 +1450,6 @@ public class GameScreen extends SurfaceView implements
 						&& y <= GameButtonPortrait.btn_down_y
 								+ GameButtonPortrait.btn_u_d_h) {
 					GameButtonPortrait.btn_down_id = 0;
-					isPressDown = false;
 
 				} else if (x >= GameButtonPortrait.btn_left_x
 						&& x < GameButtonPortrait.btn_left_x
@@ -1460,7 +1458,6 @@ public class GameScreen extends SurfaceView implements
 						&& y <= GameButtonPortrait.btn_left_y
 								+ GameButtonPortrait.btn_l_r_h) {
 					GameButtonPortrait.btn_left_id = 0;
-					isPressLeft = false;
 
 				} else if (x >= GameButtonPortrait.btn_right_x
 						&& x < GameButtonPortrait.btn_right_x
@@ -1469,7 +1466,6 @@ public class GameScreen extends SurfaceView implements
 						&& y <= GameButtonPortrait.btn_right_y
 								+ GameButtonPortrait.btn_l_r_h) {
 					GameButtonPortrait.btn_right_id = 0;
-					isPressRight = false;
 
 				} else if (x >= GameButtonPortrait.btn_fire_x
 						&& x < GameButtonPortrait.btn_fire_x

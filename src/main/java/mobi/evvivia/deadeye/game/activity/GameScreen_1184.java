@@ -1472,8 +1472,8 @@ public class GameScreen_1184 extends SurfaceView implements
 				}
 			}
 	
-			// On release, any direction button clears every direction latch. The menu button
-			// highlight ids are cleared whatever was touched.
+			// On release, every direction latch is cleared and the menu button highlight ids are
+			// cleared, whatever was touched.
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 				// 判断按钮
 				if (x >= GameButtonPortrait.btn_up_x
@@ -1481,41 +1481,21 @@ public class GameScreen_1184 extends SurfaceView implements
 						&& y >= GameButtonPortrait.btn_up_y
 						&& y <= (GameButtonPortrait.btn_up_y + GameButtonPortrait.btn_u_d_h)) {
 					GameButtonPortrait.btn_up_id = 0;
-					// 键盘松链接
-					isPressUp = false;
-					isPressDown = false;
-					isPressLeft = false;
-					isPressRight = false;
 				} else if (x >= GameButtonPortrait.btn_down_x
 						&& x < (GameButtonPortrait.btn_down_x + GameButtonPortrait.btn_u_d_w)
 						&& y >= GameButtonPortrait.btn_down_y
 						&& y <= (GameButtonPortrait.btn_down_y + GameButtonPortrait.btn_u_d_h)) {
 					GameButtonPortrait.btn_down_id = 0;
-					// 键盘松链接
-					isPressUp = false;
-					isPressDown = false;
-					isPressLeft = false;
-					isPressRight = false;
 				} else if (x >= GameButtonPortrait.btn_left_x
 						&& x < (GameButtonPortrait.btn_left_x + GameButtonPortrait.btn_l_r_w)
 						&& y >= GameButtonPortrait.btn_left_y
 						&& y <= (GameButtonPortrait.btn_left_y + GameButtonPortrait.btn_l_r_h)) {
 					GameButtonPortrait.btn_left_id = 0;
-					// 键盘松链接
-					isPressUp = false;
-					isPressDown = false;
-					isPressLeft = false;
-					isPressRight = false;
 				} else if (x >= GameButtonPortrait.btn_right_x
 						&& x < (GameButtonPortrait.btn_right_x + GameButtonPortrait.btn_l_r_w)
 						&& y >= GameButtonPortrait.btn_right_y
 						&& y <= (GameButtonPortrait.btn_right_y + GameButtonPortrait.btn_l_r_h)) {
 					GameButtonPortrait.btn_right_id = 0;
-					// 键盘松链接
-					isPressUp = false;
-					isPressDown = false;
-					isPressLeft = false;
-					isPressRight = false;
 				} else if (x >= GameButtonPortrait.btn_fire_x
 						&& x < (GameButtonPortrait.btn_fire_x + GameButtonPortrait.btn_fire_w)
 						&& y >= GameButtonPortrait.btn_fire_y

@@ -1401,31 +1401,15 @@ public class GameScreen_800 extends SurfaceView implements SurfaceHolder.Callbac
 				if ((x >= GameButtonPortrait.btn_up_x && x < GameButtonPortrait.btn_up_x + GameButtonPortrait.btn_u_d_w) && (y >= GameButtonPortrait.btn_up_y && y <= GameButtonPortrait.btn_up_y + GameButtonPortrait.btn_u_d_h))
 				{
 					GameButtonPortrait.btn_up_id = 0;
-					isPressUp = false;
-					isPressDown = false;
-					isPressLeft = false;
-					isPressRight = false;
 				} else if ((x >= GameButtonPortrait.btn_down_x && x < GameButtonPortrait.btn_down_x + GameButtonPortrait.btn_u_d_w) && (y >= GameButtonPortrait.btn_down_y && y <= GameButtonPortrait.btn_down_y + GameButtonPortrait.btn_u_d_h))
 				{
 					GameButtonPortrait.btn_down_id = 0;
-					isPressUp = false;
-					isPressDown = false;
-					isPressLeft = false;
-					isPressRight = false;
 				} else if ((x >= GameButtonPortrait.btn_left_x && x < GameButtonPortrait.btn_left_x + GameButtonPortrait.btn_l_r_w) && (y >= GameButtonPortrait.btn_left_y && y <= GameButtonPortrait.btn_left_y + GameButtonPortrait.btn_l_r_h))
 				{
 					GameButtonPortrait.btn_left_id = 0;
-					isPressUp = false;
-					isPressDown = false;
-					isPressLeft = false;
-					isPressRight = false;
 				} else if ((x >= GameButtonPortrait.btn_right_x && x < GameButtonPortrait.btn_right_x + GameButtonPortrait.btn_l_r_w) && (y >= GameButtonPortrait.btn_right_y && y <= GameButtonPortrait.btn_right_y + GameButtonPortrait.btn_l_r_h))
 				{
 					GameButtonPortrait.btn_right_id = 0;
-					isPressUp = false;
-					isPressDown = false;
-					isPressLeft = false;
-					isPressRight = false;
 				} else if ((x >= GameButtonPortrait.btn_fire_x && x < GameButtonPortrait.btn_fire_x + GameButtonPortrait.btn_fire_w) && (y >= GameButtonPortrait.btn_fire_y && y <= GameButtonPortrait.btn_fire_y + GameButtonPortrait.btn_fire_h))
 				{
 					GameButtonPortrait.btn_fire_id = 0;

@@ -1421,10 +1421,6 @@ public class GameScreen_854 extends SurfaceView implements SurfaceHolder.Callbac
 					&& y <= GameButtonPortrait.btn_up_y
 							+ GameButtonPortrait.btn_u_d_h) {
 				GameButtonPortrait.btn_up_id = 0;
-				isPressUp = false;
-				isPressDown = false;
-				isPressLeft = false;
-				isPressRight = false;
 			} else if (x >= GameButtonPortrait.btn_down_x
 					&& x < GameButtonPortrait.btn_down_x
 							+ GameButtonPortrait.btn_u_d_w
@@ -1432,10 +1428,6 @@ public class GameScreen_854 extends SurfaceView implements SurfaceHolder.Callbac
 					&& y <= GameButtonPortrait.btn_down_y
 							+ GameButtonPortrait.btn_u_d_h) {
 				GameButtonPortrait.btn_down_id = 0;
-				isPressUp = false;
-				isPressDown = false;
-				isPressLeft = false;
-				isPressRight = false;
 			} else if (x >= GameButtonPortrait.btn_left_x
 					&& x < GameButtonPortrait.btn_left_x
 							+ GameButtonPortrait.btn_l_r_w
@@ -1443,10 +1435,6 @@ public class GameScreen_854 extends SurfaceView implements SurfaceHolder.Callbac
 					&& y <= GameButtonPortrait.btn_left_y
 							+ GameButtonPortrait.btn_l_r_h) {
 				GameButtonPortrait.btn_left_id = 0;
-				isPressUp = false;
-				isPressDown = false;
-				isPressLeft = false;
-				isPressRight = false;
 			} else if (x >= GameButtonPortrait.btn_right_x
 					&& x < GameButtonPortrait.btn_right_x
 							+ GameButtonPortrait.btn_l_r_w
@@ -1454,10 +1442,6 @@ public class GameScreen_854 extends SurfaceView implements SurfaceHolder.Callbac
 					&& y <= GameButtonPortrait.btn_right_y
 							+ GameButtonPortrait.btn_l_r_h) {
 				GameButtonPortrait.btn_right_id = 0;
-				isPressUp = false;
-				isPressDown = false;
-				isPressLeft = false;
-				isPressRight = false;
 			} else if (x >= GameButtonPortrait.btn_fire_x
 					&& x < GameButtonPortrait.btn_fire_x
 							+ GameButtonPortrait.btn_fire_w
